@@ -1,0 +1,30 @@
+package obsarix.mp3player.mp3cutter.ringtone;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)    
+@SuppressLint("NewApi")
+public class SettingsFragment extends PreferenceActivity{
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Holo exists only from API 11.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            setTheme(android.R.style.Theme_Holo);
+        }
+    }
+	
+	/**
+	 * Only Prefs1Fragment may be loaded. Any other name, including null, is refused.
+	 */
+	@Override
+	protected boolean isValidFragment(String fragmentName) {		
+		return SettingsFragment$Prefs1Fragment.class.getName().equals(fragmentName);
+	}
+	
+}

@@ -1,0 +1,98 @@
+package obsarix.mp3player.mp3cutter.ringtone.mp3trimmer;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import obsarix.mp3player.mp3cutter.ringtone.R;
+
+import unnamed.PlayUriClickListener;
+import unnamed.OnShareClickListener;
+import unnamed.FinishClickListener2;
+import unnamed.TrimmedTonesClickListener2;
+import unnamed.SetRingtoneClickListener;
+import unnamed.ToggleVisibilityClickListener;
+import unnamed.ContactPickClickListener;
+
+/**
+ * Options screen for one audio file. The launching intent must carry the file as a string extra
+ * "Uri".
+ */
+public class AudioOptions extends Activity {
+
+    public CheckBox fadeInCheckBox;
+    public CheckBox fadeOutCheckBox;
+    public CheckBox normalizeCheckBox;
+    public boolean optionsChanged = false;
+    Button closeButton;
+    Button openButton;
+    Button ringtoneButton;
+    Button alarmButton;
+    Button notificationButton;
+    Button contactButton;
+    Button doneButton;
+    public LinearLayout layout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This must come before setContentView, or the window throws an AndroidRuntimeException.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.audio_options);
+
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        // Forces the window to fill the screen whatever size its theme gives it.
+        params.height =  WindowManager.LayoutParams.MATCH_PARENT;
+        params.width =  WindowManager.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(params);
+
+
+        layout = (LinearLayout) findViewById(R.id.audio_options_layout);
+        fadeInCheckBox = (CheckBox) findViewById(R.id.FadeIn);
+        normalizeCheckBox = (CheckBox) findViewById(R.id.Normalize);
+        fadeOutCheckBox = (CheckBox) findViewById(R.id.FadeOut);
+
+        alarmButton = (Button) findViewById(R.id.alarm);
+        notificationButton = (Button) findViewById(R.id.notification);
+        contactButton = (Button) findViewById(R.id.contact);
+        doneButton = (Button) findViewById(R.id.done);
+
+        closeButton = (Button) findViewById(R.id.close);
+        openButton = (Button) findViewById(R.id.open);
+        ringtoneButton = (Button) findViewById(R.id.ringtone);
+
+        // Throws if the intent has no extras or no "Uri" string. Both the raw bundle and the
+        // parsed uri are handed to listeners.
+        Bundle bundle = getIntent().getExtras();
+        Uri uri = Uri.parse(bundle.getString("Uri"));
+
+        // Each button's behaviour comes from its listener class, not its field name; e.g. the
+        // notification button gets PlayUriClickListener.
+        notificationButton.setOnClickListener(new PlayUriClickListener(this,
+                bundle));
+        contactButton.setOnClickListener(new OnShareClickListener(this, bundle));
+        alarmButton.setOnClickListener(new TrimmedTonesClickListener2(this,
+                bundle));
+        doneButton.setOnClickListener(new FinishClickListener2(this));
+
+        ringtoneButton
+                .setOnClickListener(new SetRingtoneClickListener(this, uri));
+
+        closeButton.setOnClickListener(new ToggleVisibilityClickListener(this));
+
+        openButton.setOnClickListener(new ContactPickClickListener(this, uri));
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back only finishes; optionsChanged is not checked here.
+        finish();
+    }
+
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.mycustomexpandable.list.ActionSlideExpandableListView;
+
+import java.io.File;
+
+import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.AudioOptions;
+
+/**
+ * Handles the buttons that slide out under a list row; position indexes owner.tones.fileList, and
+ * any other view id is ignored.
+ */
+final class ActionClickHandler implements ActionSlideExpandableListView.OnActionClickListener {
+	final FileListLoader owner;
+
+	ActionClickHandler(FileListLoader owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View listView, View clickedView, final int position) {
+		if (clickedView.getId() == 2131099811) {
+			final Dialog dialog = new Dialog(owner.tones);
+			// Feature 1 is Window.FEATURE_NO_TITLE, so the rename dialog has no title bar.
+			dialog.requestWindowFeature(1);
+			dialog.setContentView(2130903047);
+			final EditText nameInput = dialog.findViewById(2131099676);
+			Button cancelButton = dialog.findViewById(2131099678);
+			Button renameButton = dialog.findViewById(2131099679);
+			cancelButton.setOnClickListener(new DismissClickListener2(this, dialog));
+
+			renameButton.setOnClickListener(new RenameClickListener(this, nameInput, position, dialog));
+
+
+			dialog.show();
+		} else if (clickedView.getId() == 2131099812) {
+			final AlertDialog deleteDialog = new AlertDialog.Builder(owner.tones).create();
+			deleteDialog.setTitle(owner.tones.getString(2131296336));
+			deleteDialog.setMessage(owner.tones.getString(2131296336));
+
+			// -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
+			deleteDialog.setButton(-1, owner.tones.getString(android.R.string.yes), new DeleteClickListener(this, position));
+
+			deleteDialog.setButton(-2, owner.tones.getString(android.R.string.no), new CancelClickListener3(this, deleteDialog));
+
+			deleteDialog.show();
+		} else if (clickedView.getId() == 2131099794) {
+			Intent audioOptionsIntent = new Intent(owner.tones, AudioOptions.class);
+			Bundle audioOptionsBundle = new Bundle();
+			File audioFile = new File(owner.tones.fileList.get(position).toString());
+			audioOptionsBundle.putString("Uri", Uri.fromFile(audioFile).toString());
+			audioOptionsIntent.putExtras(audioOptionsBundle);
+			owner.tones.startActivity(audioOptionsIntent);
+		}
+	}
+}

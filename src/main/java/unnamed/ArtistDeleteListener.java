@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.widget.Toast;
+
+import java.io.File;
+
+import obsarix.mp3player.mp3cutter.ringtone.adapters.adapter_artist;
+import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
+
+/**
+ * Deletes every track of one artist from the media store and from disk, then drops the artist row.
+ */
+final class ArtistDeleteListener implements DialogInterface.OnClickListener {
+	final ArtistOptionsListener parentListener;
+	private final int position;
+	
+	ArtistDeleteListener(ArtistOptionsListener artistOptionsListener, int position) {
+		parentListener = artistOptionsListener;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		Boolean file_d = true;
+		int length = adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().size();
+		int i = 0;
+		while (i < length) {
+			// For each track, the media store entry is deleted before the file at its data path.
+			Uri uri = ((AudioFile) adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i)).getUri();
+			adapter_artist.getActivity(this.parentListener.clickListener.artistAdapter).getContentResolver().delete(uri, null, null);
+			file_d = Boolean.valueOf(new File(((AudioFile) adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i)).getData()).delete());
+			i++;
+		}
+		if (!file_d.booleanValue()) {
+			Toast.makeText(adapter_artist.getActivity(this.parentListener.clickListener.artistAdapter), adapter_artist.getActivity(this.parentListener.clickListener.artistAdapter).getResources().getString(2131296355), 0).show();
+		}
+		// Removes the artist from the filtered list and redraws, whether or not the file deletes
+		// succeeded.
+		adapter_artist.mObjects_forfilter_artist.remove(this.position);
+		this.parentListener.clickListener.artistAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import obsarix.mp3player.mp3cutter.ringtone.MainActivity;
+import obsarix.mp3player.mp3cutter.ringtone.adapters.adapter_list_details;
+import obsarix.mp3player.mp3cutter.ringtone.audio.album_obj;
+import obsarix.mp3player.mp3cutter.ringtone.fragment_artist;
+
+/**
+ * Opens the song list for the clicked artist.
+ */
+final class ArtistItemClickListener implements AdapterView.OnItemClickListener {
+    final ArtistLoadTask owner;
+
+    ArtistItemClickListener(ArtistLoadTask artistLoadTask) {
+        owner = artistLoadTask;
+    }
+
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        ((MainActivity) owner.fragment.getActivity()).setListadapter(new adapter_list_details(owner.fragment.getActivity(), ((album_obj) fragment_artist.getAdapter().getList().get(i)).get_albums()));
+    }
+}

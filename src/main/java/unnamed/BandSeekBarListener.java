@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.widget.SeekBar;
+
+import obsarix.mp3player.mp3cutter.ringtone.equalizer.EQActivity;
+
+/**
+ * Sets one equalizer band from its vertical seek bar.
+ */
+public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final EQActivity activity;
+    private final short band;
+    private final float scale;
+
+    public BandSeekBarListener(EQActivity activity, short s, float f) {
+        this.activity = activity;
+        this.band = s;
+        this.scale = f;
+    }
+
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // Only every third progress value is applied. Progress 50 is the flat centre. Example:
+        // scale 3000, progress 80 → 30*3000/100 = 900.
+        if (i % 3 == 0) {
+            EQActivity.getService(this.activity).getEqualizer().setBandLevel(this.band, (short) ((((float) (i - 50)) * this.scale) / 100.0f));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.FileSaveDialog;
+
+/**
+ * Dismisses without sending the response message, so its target receives nothing.
+ */
+public final class CancelClickListener2 implements View.OnClickListener {
+    public CancelClickListener2(FileSaveDialog filesavedialog) {
+        this.dialog = filesavedialog;
+    }
+
+    final FileSaveDialog dialog;
+
+    @Override
+    public final void onClick(View view ) {
+        this.dialog.dismiss();
+    }
+}

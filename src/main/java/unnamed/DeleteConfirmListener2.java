@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import java.io.File;
+
+import obsarix.mp3player.mp3cutter.ringtone.R;
+import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
+import obsarix.mp3player.mp3cutter.ringtone.fusion.fragment_all_songs;
+
+/**
+ * Deletes the selected song from the media store, then from storage, then from the shared list.
+ */
+final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+	DeleteConfirmListener2(SongPopupMenu popup) {
+		this.popup = popup;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		String path = ((AudioFile) fragment_all_songs
+				.getAdapter().getAlbums().get(fragment_all_songs.getPosition())).getData();
+		ContentResolver resolver = this.popup
+				.anchor.getContext()
+				.getContentResolver();
+		AudioFile audioFile;
+		Cursor fileCursor;
+		Uri filesUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+		// query for the path
+		String[] lookupProjection = new String[] {
+				MediaStore.Audio.Media._ID, MediaStore.Audio.Media.ARTIST,
+				MediaStore.Audio.Media.ALBUM,
+				MediaStore.Audio.Media.ALBUM_ID,
+				MediaStore.Audio.Media.TRACK, MediaStore.Audio.Media.TITLE,
+				MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATA,
+				MediaStore.Audio.Media.YEAR };
+		// LIKE with path + '%' also matches longer paths, for example "/m/a.mp3" matches
+		// "/m/a.mp3.bak". Sorting by DATA puts the exact path first. A '%' or '_' inside the path
+		// also acts as a wildcard.
+		String[] lookupSelectionPath = new String[] { new StringBuilder(
+				String.valueOf(path))
+				.append('%').toString() };
+		fileCursor = resolver.query(filesUri,
+				lookupProjection, MediaStore.Audio.Media.DATA + " LIKE ?",
+				lookupSelectionPath, MediaStore.Audio.Media.DATA);
+		// The double negation means: when the cursor has a first row.
+		if (!fileCursor.moveToFirst() == false) {
+			// The column indexes follow lookupProjection.
+			audioFile = new AudioFile(fileCursor.getLong(0),
+					fileCursor.getString(1),
+					fileCursor.getString(2), fileCursor.getLong(3),
+					fileCursor.getInt(4), fileCursor
+							.getString(5),
+					fileCursor.getLong(6),
+					fileCursor.getString(7), fileCursor.getInt(8));
+		}
+		else audioFile=null;
+		fileCursor.close();
+		Uri audioFileUri = audioFile.getUri();
+		// remove from media database
+		this.popup
+				.anchor.getContext()
+				.getContentResolver()
+				.delete(audioFileUri, null, null);
+
+		Boolean success = true;
+		// delete the file itself
+		if (!new File(audioFile.getData()).delete()) {
+			Toast.makeText(
+					this.popup.anchor.getContext(),
+					this.popup.anchor.getContext().getResources()
+							.getString(R.string.error_in_deleting),
+					Toast.LENGTH_SHORT).show();
+		}
+		// remove from the list
+		fragment_all_songs.getSongs().remove(
+				fragment_all_songs.getPosition());
+		// notify listview adapter to update it's content
+		if (fragment_all_songs
+				.getAdapter() != null) {
+			fragment_all_songs
+					.getAdapter().notifyDataSetChanged();
+		}
+	}
+
+	final SongPopupMenu popup;
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import obsarix.mp3player.mp3cutter.ringtone.equalizer.SpinAdapter;
+import obsarix.mp3player.mp3cutter.ringtone.equalizer.common_eq;
+
+/**
+ * Removes a preset from the spinner list and persists the remaining user presets.
+ */
+public final class DeletePresetClickListener implements View.OnClickListener {
+    final SpinAdapter adapter;
+    private final int position;
+
+    public DeletePresetClickListener(SpinAdapter spinAdapter, int i) {
+        this.adapter = spinAdapter;
+        this.position = i;
+    }
+
+    public final void onClick(View view) {
+        this.adapter.items.remove(this.position);
+        this.adapter.notifyDataSetChanged();
+        // This index uses the item count after the removal above, so the two lines must stay in
+        // this order.
+        common_eq.Al_user_preset.remove(this.adapter.items.size() - this.position);
+        // The remaining user presets are rewritten under "PresetArray" in the "abynew"
+        // preferences.
+        SharedPreferences.Editor edit = this.adapter.activity.getSharedPreferences("abynew", 0).edit();
+        edit.putString("PresetArray", new Gson().toJson(common_eq.Al_user_preset));
+        edit.commit();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.AdapterTrimmed;
+
+/**
+ * Expands a row by showing its container; this listener never hides it.
+ */
+public final class ExpandClickListener implements View.OnClickListener {
+    private final ViewHolder2 holder;
+
+    final AdapterTrimmed adapter;
+
+    public ExpandClickListener(AdapterTrimmed adapter, ViewHolder2 holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // 0 is View.VISIBLE.
+        this.holder.container.setVisibility(0);
+    }
+}

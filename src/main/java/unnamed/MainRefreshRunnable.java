@@ -1,0 +1,23 @@
+package unnamed;
+
+import obsarix.mp3player.mp3cutter.ringtone.MainActivity;
+
+public final class MainRefreshRunnable
+  implements Runnable
+{
+  final MainActivity activity;
+
+  public MainRefreshRunnable(MainActivity mainActivity)
+  {
+    this.activity = mainActivity;
+  }
+
+  /**
+   * When run, this only calls MainActivity.resetExitPending for the held activity.
+   */
+  @Override
+  public final void run()
+  {
+    MainActivity.resetExitPending(this.activity);
+  }
+}

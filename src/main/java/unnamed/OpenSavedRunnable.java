@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.AudioEditor;
+
+/**
+ * Measures the saved file's duration, then hands the result to the editor.
+ */
+final class OpenSavedRunnable implements Runnable {
+    private final File file;
+    private final String path;
+    private final CharSequence title;
+
+    final SaveThread thread;
+
+    OpenSavedRunnable(SaveThread thread, String path, CharSequence title, File file) {
+        this.thread = thread;
+        this.path = path;
+        this.title = title;
+        this.file = file;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            MediaPlayer player = new MediaPlayer();
+            // Opens through a file descriptor rather than a path.
+            player.setDataSource(new FileInputStream(this.path).getFD());
+            player.prepare();
+            int duration = player.getDuration();
+            // The player is only used to read the duration, so it is released at once.
+            player.release();
+            AudioEditor.afterSavingFile(this.thread.editor, this.title, this.path, this.file, duration);
+        } catch (FileNotFoundException fileNotFoundException) {
+            fileNotFoundException.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e2) {
+            e2.printStackTrace();
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+}

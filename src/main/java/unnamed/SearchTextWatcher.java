@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import obsarix.mp3player.mp3cutter.ringtone.MainActivity;
+import obsarix.mp3player.mp3cutter.ringtone.adapters.adapter_list_details;
+import obsarix.mp3player.mp3cutter.ringtone.fragment_album;
+import obsarix.mp3player.mp3cutter.ringtone.fragment_artist;
+import obsarix.mp3player.mp3cutter.ringtone.fragment_files;
+import obsarix.mp3player.mp3cutter.ringtone.fragment_track;
+
+/**
+ * Routes search box text to the filter of whichever list is on screen.
+ */
+final class SearchTextWatcher
+  implements TextWatcher
+{
+  final SongListLoadTask owner;
+
+  SearchTextWatcher(SongListLoadTask task)
+  {
+    this.owner = task;
+  }
+
+  @Override
+  public final void afterTextChanged(Editable editable)
+  {
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
+  {
+    System.out.println("filter starting");
+    // 0 is View.VISIBLE. The fragment is taken from the fragment manager's list at the pager's
+    // current index, so that list's order must match the page order. Fragments that are hidden or
+    // of another type are not filtered.
+    if (MainActivity.getViewPager().getVisibility() == 0)
+    {
+      Fragment fragment = (Fragment)this.owner.activity.getSupportFragmentManager().getFragments().get(MainActivity.getViewPager().getCurrentItem());
+      if ((fragment.isVisible()) && ((fragment instanceof fragment_album)))
+        ((fragment_album)fragment).filter(text);
+      else if ((fragment.isVisible()) && ((fragment instanceof fragment_artist)))
+        ((fragment_artist)fragment).filter(text);
+      else if ((fragment.isVisible()) && ((fragment instanceof fragment_files)))
+        ((fragment_files)fragment).filter(text);
+      else if ((fragment.isVisible()) && ((fragment instanceof fragment_track)))
+        ((fragment_track)fragment).filter(text);
+    }
+    else
+    {
+      // When the pager is not visible, the song list adapter is filtered instead.
+      System.out.println("filter working");
+      ((adapter_list_details)MainActivity.getSongList().getAdapter()).getFilter().filter(text);
+    }
+  }
+}

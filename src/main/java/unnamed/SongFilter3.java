@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import obsarix.mp3player.mp3cutter.ringtone.adapters.adapterfusion_allsongs;
+import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
+
+/**
+ * Filters the song list by title for the adapter. The full list comes from
+ * adapterfusion_allsongs.getSongs(), and the matches are then handed back as the adapter's items.
+ */
+public final class SongFilter3 extends Filter {
+
+    final adapterfusion_allsongs adapter;
+
+    private SongFilter3(adapterfusion_allsongs adapter) {
+        this.adapter = adapter;
+    }
+    public SongFilter3(adapterfusion_allsongs adapterfusion_allsongs, byte b) {
+        this(adapterfusion_allsongs);
+    }
+
+	@Override
+    protected final FilterResults performFiltering(CharSequence charSequence) {
+        FilterResults filterResults = new FilterResults();
+        String lowerCase = charSequence.toString().toLowerCase(Locale.getDefault());
+        if (lowerCase == null || lowerCase.length() == 0) {
+            // An empty query yields a fresh copy of every song rather than the source list itself.
+            ArrayList<AudioFile> arrayList = new ArrayList<>(adapterfusion_allsongs.getSongs());
+            filterResults.values = arrayList;
+            filterResults.count = arrayList.size();
+        } else {
+            ArrayList<AudioFile> arrayList2 = new ArrayList<>();
+            AudioFile songObject;
+            for (int i = 0; i < adapterfusion_allsongs.getSongs().size(); i++) {
+                songObject = (AudioFile) adapterfusion_allsongs.getSongs().get(i);
+                if (songObject.getTitle().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
+                    arrayList2.add(songObject);
+                }
+            }
+            filterResults.values = arrayList2;
+            filterResults.count = arrayList2.size();
+        }
+        return filterResults;
+    }
+
+    @SuppressWarnings("unchecked")
+	@Override
+    protected final void publishResults(CharSequence charSequence, FilterResults filterResults) {
+        // Runs on the UI thread. The filtered list replaces the adapter's items before the redraw.
+        adapterfusion_allsongs.setItems(this.adapter, (ArrayList<AudioFile>) filterResults.values);
+        this.adapter.notifyDataSetChanged();
+    }
+    
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the album art, artist and title views of one song row.
+ */
+public final class SongViewHolder2 {
+	public ImageView albumArtView;
+    public TextView artistView;
+    public TextView titleView;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one list row; fields are filled in by callers.
+ */
+public final class ViewHolder2 {
+    public LinearLayout container;
+    public ImageView icon;
+    public TextView title;
+
+    public ViewHolder2() {
+    }
+}

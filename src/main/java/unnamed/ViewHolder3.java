@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+// A view holder for the playlist views.
+public final class ViewHolder3 {
+	/**
+	 * Cached child views of one row, stored as the row's tag so they are not looked up again.
+	 */
+	ImageView menuButton;
+
+	ImageView playingIcon;
+
+	TextView artist;
+
+	TextView title;
+
+	ViewHolder3() {
+	}
+}

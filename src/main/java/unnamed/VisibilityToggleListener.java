@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import obsarix.mp3player.mp3cutter.ringtone.fusion.fusionmaker;
+
+/**
+ * Toggles the name field between shown and hidden, swapping the button icon to match the new
+ * state.
+ */
+public final class VisibilityToggleListener implements View.OnClickListener {
+    private final ImageView imageView;
+
+    final fusionmaker activity;
+
+    public VisibilityToggleListener(fusionmaker activity, ImageView imageView) {
+        this.activity = activity;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // 0 is View.VISIBLE and 8 is View.GONE, so hiding frees the field's layout space.
+        if(fusionmaker.getNameEditText(this.activity).getVisibility() == 0) {
+            fusionmaker.getNameEditText(this.activity).setVisibility(8);
+            this.imageView.setImageResource(2130837574);
+            return;
+        }
+        fusionmaker.getNameEditText(this.activity).setVisibility(0);
+        this.imageView.setImageResource(2130837551);
+    }
+}
