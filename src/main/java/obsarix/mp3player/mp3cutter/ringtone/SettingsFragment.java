@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)    
 @SuppressLint("NewApi")
@@ -24,7 +25,17 @@ public class SettingsFragment extends PreferenceActivity{
 	 */
 	@Override
 	protected boolean isValidFragment(String fragmentName) {		
-		return SettingsFragment$Prefs1Fragment.class.getName().equals(fragmentName);
+		return Prefs1Fragment.class.getName().equals(fragmentName);
 	}
 	
+	/**
+	 * Fragment form of the same preference XML that SettingsActivity loads.
+	 */
+	public static class Prefs1Fragment extends PreferenceFragment {
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+		    super.onCreate(savedInstanceState);
+		    addPreferencesFromResource(R.xml.preferences);    
+		}
+	}
 }
