@@ -14,9 +14,10 @@ import com.mycustomexpandable.list.ActionSlideExpandableListView;
 import java.io.File;
 
 import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.AudioOptions;
+import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.R;
 
 /**
- * Handles the buttons that slide out under a list row; position indexes owner.tones.fileList, and
+ * Handles the buttons that slide out under a list row; position indexes owner.tones.files, and
  * any other view id is ignored.
  */
 final class ActionClickHandler implements ActionSlideExpandableListView.OnActionClickListener {
@@ -28,7 +29,7 @@ final class ActionClickHandler implements ActionSlideExpandableListView.OnAction
 
 	@Override
 	public final void onClick(View listView, View clickedView, final int position) {
-		if (clickedView.getId() == 2131099811) {
+		if (clickedView.getId() == R.id.button1) {
 			final Dialog dialog = new Dialog(owner.tones);
 			// Feature 1 is Window.FEATURE_NO_TITLE, so the rename dialog has no title bar.
 			dialog.requestWindowFeature(1);
@@ -42,7 +43,7 @@ final class ActionClickHandler implements ActionSlideExpandableListView.OnAction
 
 
 			dialog.show();
-		} else if (clickedView.getId() == 2131099812) {
+		} else if (clickedView.getId() == R.id.button2) {
 			final AlertDialog deleteDialog = new AlertDialog.Builder(owner.tones).create();
 			deleteDialog.setTitle(owner.tones.getString(2131296336));
 			deleteDialog.setMessage(owner.tones.getString(2131296336));
@@ -53,10 +54,10 @@ final class ActionClickHandler implements ActionSlideExpandableListView.OnAction
 			deleteDialog.setButton(-2, owner.tones.getString(android.R.string.no), new CancelClickListener3(this, deleteDialog));
 
 			deleteDialog.show();
-		} else if (clickedView.getId() == 2131099794) {
+		} else if (clickedView.getId() == R.id.button3) {
 			Intent audioOptionsIntent = new Intent(owner.tones, AudioOptions.class);
 			Bundle audioOptionsBundle = new Bundle();
-			File audioFile = new File(owner.tones.fileList.get(position).toString());
+			File audioFile = new File(owner.tones.files.get(position).toString());
 			audioOptionsBundle.putString("Uri", Uri.fromFile(audioFile).toString());
 			audioOptionsIntent.putExtras(audioOptionsBundle);
 			owner.tones.startActivity(audioOptionsIntent);

@@ -65,18 +65,6 @@ public final class ArtworkSaveTask extends AsyncTask<Object, Object, Object> {
 			// onPostExecute.
 			try {
 				common_class.updateMusicMetadata(this.activity, musicMetaData);
-			} catch (CannotWriteException e) {
-				e.printStackTrace();
-			} catch (CannotReadException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			} catch (TagException e) {
-				e.printStackTrace();
-			} catch (ReadOnlyFileException e) {
-				e.printStackTrace();
-			} catch (InvalidAudioFrameException e) {
-				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

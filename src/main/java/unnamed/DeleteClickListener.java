@@ -21,7 +21,7 @@ final class DeleteClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		File fileToDelete = new File(this.handler.owner.tones.fileList.get(this.position).toString());
+		File fileToDelete = new File(this.handler.owner.tones.files.get(this.position).toString());
 		if (fileToDelete.delete()) {
 			// The scan broadcast lets the media store see the removal, and the reload keeps list
 			// positions in step.

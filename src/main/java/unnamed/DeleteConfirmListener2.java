@@ -77,9 +77,8 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 							.getString(R.string.error_in_deleting),
 					Toast.LENGTH_SHORT).show();
 		}
-		// remove from the list
-		fragment_all_songs.getSongs().remove(
-				fragment_all_songs.getPosition());
+		// remove from the shown (maybe filtered) list and from the full list
+		fragment_all_songs.getSongs().remove(fragment_all_songs.getAdapter().getAlbums().remove(fragment_all_songs.getPosition()));
 		// notify listview adapter to update it's content
 		if (fragment_all_songs
 				.getAdapter() != null) {

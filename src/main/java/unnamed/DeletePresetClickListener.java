@@ -23,9 +23,8 @@ public final class DeletePresetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.adapter.items.remove(this.position);
         this.adapter.notifyDataSetChanged();
-        // This index uses the item count after the removal above, so the two lines must stay in
-        // this order.
-        common_eq.Al_user_preset.remove(this.adapter.items.size() - this.position);
+        // Spinner positions past the built-in presets map to user presets.
+        common_eq.Al_user_preset.remove(this.position - common_eq.MAX_PRESET);
         // The remaining user presets are rewritten under "PresetArray" in the "abynew"
         // preferences.
         SharedPreferences.Editor edit = this.adapter.activity.getSharedPreferences("abynew", 0).edit();

@@ -83,7 +83,7 @@ final class DeleteTrackListener implements DialogInterface.OnClickListener {
 			} else {
 				try {
 					service.stop();
-				} catch (DeadObjectException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

@@ -38,7 +38,7 @@ public final class FileBrowserItemClick implements AdapterView.OnItemClickListen
 				.isDirectory()) try {
 			fragment_files.getBackView().setVisibility(View.VISIBLE);
 			fragment_files.setDirectory(new File(fragment_files.getDirectory(),
-					((File) fragment_files.getFiles().get(position)).getName()));
+					files.get(position).getName()));
 			// listFiles() returns null for a folder that cannot be read, so the loop then throws
 			// and the catch below shows the toast.
 			File list[] = fragment_files.getDirectory().listFiles();

@@ -101,7 +101,7 @@ final class FileOptionsListener implements DialogInterface.OnClickListener {
 						String string3 = query.getString(5);
 						long j3 = query.getLong(6);
 						String string4 = query.getString(7);
-						int i2 = query.getInt(4);
+						int i2 = query.getInt(8);
 						arrayList.add(new AudioFile(j, string, string2, j2, i, string3, j3, string4, i2));
 						count++;
 					}

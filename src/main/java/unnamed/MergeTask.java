@@ -17,12 +17,12 @@ import obsarix.mp3player.mp3cutter.ringtone.fusion.fusionmaker;
 
 /**
  * Joins the two chosen songs by appending their bytes into a temporary file under
- * mp3cutter/Merged, then asks for a final name.
+ * Mp3cutter/Merged, then asks for a final name.
  */
 public final class MergeTask extends AsyncTask {
     final fusionmaker activity;
 
-    private MergeTask(fusionmaker activity) {
+    public MergeTask(fusionmaker activity, byte b) {
         this.activity = activity;
     }
 
@@ -49,7 +49,7 @@ public final class MergeTask extends AsyncTask {
             buffer = new byte[1048576];
             // Opened in append mode, so if the temporary name already exists the new data goes
             // after its contents.
-            output = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/mp3cutter/Merged/" + fusionmaker.str_temp_name + ".mp3"), true);
+            output = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + fusionmaker.str_temp_name + ".mp3"), true);
             while (true) {
                 bytesRead = in.read(buffer);
                 if (bytesRead == -1) {
@@ -72,7 +72,7 @@ public final class MergeTask extends AsyncTask {
             in.close();
             output.close();
             // Recorded only after both copies succeed; the save dialog renames this file.
-            fusionmaker.str_temp_mergedURL = Environment.getExternalStorageDirectory() + "/mp3cutter/Merged/" + fusionmaker.str_temp_name + ".mp3";
+            fusionmaker.str_temp_mergedURL = Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + fusionmaker.str_temp_name + ".mp3";
             // A non-null result means the merge finished; failures return null.
             return 0;
         } catch (FileNotFoundException e) {

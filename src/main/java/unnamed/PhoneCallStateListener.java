@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import obsarix.mp3player.mp3cutter.ringtone.ExternalbuttonReceiver;
 import obsarix.mp3player.mp3cutter.ringtone.MDService;
 
 /**
@@ -33,6 +34,7 @@ public final class PhoneCallStateListener extends PhoneStateListener {
             // if a call is coming in or a call is already in progress, pause
             case TelephonyManager.CALL_STATE_RINGING:
             case TelephonyManager.CALL_STATE_OFFHOOK:
+                ExternalbuttonReceiver.setInCall(true);
                 if (MDService.mMediaPlayer != null) {
                     if (MDService.mMediaPlayer.isPlaying()) {
                         // autoStart is set only if the player was actually playing, so a paused
@@ -49,6 +51,7 @@ public final class PhoneCallStateListener extends PhoneStateListener {
                 break;
             // start playing again if the player was playing before the call
             case TelephonyManager.CALL_STATE_IDLE:
+                ExternalbuttonReceiver.setInCall(false);
                 // Playback resumes once and the flag is then cleared, so a second idle event does
                 // nothing.
                 if (MDService.mMediaPlayer != null && service.autoStart) {

@@ -27,6 +27,7 @@ public final class PlayPauseListener implements View.OnClickListener {
 			} else {
 				playerOpenWith.getPlayer(activity).start();
 				playerOpenWith.getPlayButton(activity).setImageResource(R.drawable.btn_playback_pause_f);
+				activity.updateProgressBar();
 			}
 		}
 	}

@@ -23,17 +23,19 @@ public final class QuickActionClickListener implements View.OnClickListener {
         QuickActionItem closeApp = new QuickActionItem(6, activity.getResources().getString( R.string.close_app), activity.getResources().getDrawable(R.drawable.ic_menu_close_clear_cancel));
         QuickActionItem quit = new QuickActionItem(3, activity.getResources().getString(R.string.check_update), activity.getResources().getDrawable(R.drawable.ic_menu_exit));
         QuickActionItem about = new QuickActionItem(4, activity.getResources().getString(R.string.about), activity.getResources().getDrawable(R.drawable.ic_menu_info_details));
+        QuickActionItem fusion = new QuickActionItem(5, activity.getResources().getString(R.string.fusin_makr), activity.getResources().getDrawable(R.drawable.merge_start));
 
             // The popup and all items, with their drawables, are rebuilt on every click.
             QuickActionPopup pop = new QuickActionPopup(activity,1);
 
-            	// Settings is offered only above API level 9. The other three are always added, in
-            	// the order close, about, update.
+            	// Settings is offered only above API level 9. The others are always added, in the
+            	// order close, fusion, about, update.
             	if (Build.VERSION.SDK_INT > 9)
             		pop.addActionItem(settings);
 
 
             	pop.addActionItem(closeApp);
+            	pop.addActionItem(fusion);
             	pop.addActionItem(about);
             	pop.addActionItem(quit);
 

@@ -34,8 +34,8 @@ final class RenameClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Only fully empty input is rejected here; the name is trimmed afterwards.
 		if (this.nameInput.getText().toString().length() > 0) {
-			File fromFile = new File(this.handler.owner.tones.fileList.get(this.position).toString());
-			String oldPath = this.handler.owner.tones.fileList.get(this.position).toString();
+			File fromFile = new File(this.handler.owner.tones.files.get(this.position).toString());
+			String oldPath = this.handler.owner.tones.files.get(this.position).toString();
 			// For example, "/sdcard/a/old.mp3" with input " new " gives "/sdcard/a/new.mp3"; a
 			// file without an extension gets no trailing dot.
 			String extension = FilenameUtils.getExtension(oldPath);

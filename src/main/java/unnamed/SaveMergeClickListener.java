@@ -35,30 +35,30 @@ final class SaveMergeClickListener implements DialogInterface.OnClickListener {
         if (str.length() > 0) {
             // An existing target is never overwritten; the user is told and the temporary file
             // stays.
-            if (new File(Environment.getExternalStorageDirectory() + "/mp3cutter/Merged/" + str + ".mp3").exists()) {
+            if (new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3").exists()) {
                 Toast.makeText(this.task.activity, new StringBuilder(String.valueOf(str)).append(" ").append(this.task.activity.getString(2131296384)).toString(), 1).show();
             } else {
-                new File(fusionmaker.str_temp_mergedURL).renameTo(new File(Environment.getExternalStorageDirectory() + "/mp3cutter/Merged/" + str + ".mp3"));
+                new File(fusionmaker.str_temp_mergedURL).renameTo(new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3"));
                 Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                scanIntent.setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/mp3cutter/Merged/" + str + ".mp3")));
-                long fileSize = new File(Environment.getExternalStorageDirectory() + "/mp3cutter/Merged/" + str + ".mp3").length();
+                scanIntent.setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3")));
+                long fileSize = new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3").length();
                 // Stored as the artist of the new media entry.
                 String fileName = "" + this.task.activity.getString(2131296323);
                 ContentValues values = new ContentValues();
                 // Media-store row for the renamed file, with its size read after the rename.
-                values.put("_data", Environment.getExternalStorageDirectory() + "/mp3cutter/Merged/" + str + ".mp3");
+                values.put("_data", Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3");
                 values.put("title", str);
                 values.put("_size", Long.valueOf(fileSize));
                 values.put("mime_type", "audio/mpeg");
                 values.put("artist", fileName);
-                Uri saveuri = this.task.activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(Environment.getExternalStorageDirectory() + "/mp3cutter/Merged/" + str + ".mp3"), values);
+                Uri saveuri = this.task.activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3"), values);
                 // -1 is RESULT_OK; the data is the new media-store entry's URI.
                 this.task.activity.setResult(-1, new Intent().setData(saveuri));
                 Toast.makeText(this.task.activity, 2131296316, 1).show();
                 // Asks the media scanner to index the new file.
                 this.task.activity.sendBroadcast(scanIntent);
                 Bundle bundle = new Bundle();
-                bundle.putString("Uri", Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/mp3cutter/Merged/" + str + ".mp3")).toString());
+                bundle.putString("Uri", Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3")).toString());
                 this.task.activity.startActivity(new Intent(this.task.activity, AudioOptions.class).putExtras(bundle));
                 dialog.dismiss();
                 // Resets all merge state so a stale path cannot be reused on the next merge.

@@ -32,7 +32,7 @@ final class SavePresetConfirmListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         EQActivity.setPresetKey(this.owner.activity, nameField.getText().toString());
-        if (EQActivity.getPresetKey(this.owner.activity) != null) {
+        if (EQActivity.getPresetKey(this.owner.activity).trim().length() > 0) {
             ArrayList arrayList = new ArrayList();
             // Each band bar's progress is stored as a string, in bar order. A preset's values
             // therefore line up with band indices.
@@ -53,7 +53,7 @@ final class SavePresetConfirmListener implements View.OnClickListener {
             dialog.dismiss();
             return;
         }
-        // When no preset key is set, the dialog stays open.
+        // A blank name keeps the dialog open.
         Toast.makeText(this.owner.activity.getApplicationContext(), this.owner.activity.getString(R.string.toast_ps_enter_name), Toast.LENGTH_SHORT).show();
     }
 }

@@ -40,7 +40,7 @@ public final class SaveThread extends Thread {
             String message;
             // "No Space" is shown as it stands, without an exception; any other failure gets the
             // generic message.
-            if (exception.getMessage().equals("No Space")) {
+            if ("No Space".equals(exception.getMessage())) {
                 message = "No Space";
                 exception = null;
             } else {

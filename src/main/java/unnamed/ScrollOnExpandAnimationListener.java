@@ -8,13 +8,13 @@ import android.widget.ListView;
 import com.mycustomexpandable.list.AbstractSlideExpandableListAdapter;
 
 public final class ScrollOnExpandAnimationListener implements Animation.AnimationListener {
-        private final int position;
+        private final int type;
         private final View view;
         final AbstractSlideExpandableListAdapter adapter;
 
-        public ScrollOnExpandAnimationListener(AbstractSlideExpandableListAdapter adapter, int position, View view) {
+        public ScrollOnExpandAnimationListener(AbstractSlideExpandableListAdapter adapter, int type, View view) {
             this.adapter = adapter;
-            this.position = position;
+            this.type = type;
             this.view = view;
         }
 
@@ -29,9 +29,8 @@ public final class ScrollOnExpandAnimationListener implements Animation.Animatio
         @Override
         public void onAnimationEnd(Animation animation) {
 
-            // Scrolling applies only to position 0; animations at every other position end without
-            // effect.
-            if (position == 0) {
+            // Scrolling applies only to an expand (type 0); a collapse ends without effect.
+            if (type == 0) {
 
                 // don't handle if no listview is set
                 if (!(AbstractSlideExpandableListAdapter.getList(adapter) instanceof ListView)) {

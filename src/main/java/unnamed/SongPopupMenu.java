@@ -109,7 +109,7 @@ public final class SongPopupMenu extends PopupWindow_alternate implements
 
 			// The dialog cannot be cancelled, so it closes only through Yes or No.
 			localBuilder.setMessage(
-					"2131296337 "
+					this.anchor.getContext().getResources().getString(2131296337) + " "
 							+ ((AudioFile) fragment_all_songs
 									.getAdapter().getAlbums().get(fragment_all_songs
 									.getPosition())).getTitle()

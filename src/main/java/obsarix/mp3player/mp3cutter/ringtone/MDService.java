@@ -225,7 +225,7 @@ public class MDService extends Service implements
 
         try {
             callStateListener = new PhoneCallStateListener(
-                    MDService.this);
+                    MDService.this, (byte) 0);
             telephonyManager = (TelephonyManager)
                     getSystemService(TELEPHONY_SERVICE);
             telephonyManager.listen(callStateListener,
@@ -233,7 +233,7 @@ public class MDService extends Service implements
         } catch (SecurityException ex) {
         }
 
-        noiseReceiver = new NoisyAndHeadsetReceiver(MDService.this);
+        noiseReceiver = new NoisyAndHeadsetReceiver(MDService.this, (byte) 0);
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         iFilter.addAction(Intent.ACTION_HEADSET_PLUG);
@@ -811,7 +811,7 @@ public class MDService extends Service implements
         if (songs != null && songs.size() > 0) {
             // Same mode rules as onCompletion, except that the stop branches do not clear
             // FLAG_PLAYING first.
-            if (((repeatMode.equals("repeatnorm")) && (shuffleMode.equals("shufle"))) || (shuffleMode.equals("shuflerandom"))) {
+            if (((repeatMode.equals("repeatnorm")) && (shuffleMode.equals("shufle"))) || (shuffleMode.equals("random"))) {
                 currentIndex = randInt(0, songCount() - 1);
                 playFile(currentIndex, FLAG_PLAYING ? true : false);
             } else if (repeatMode.equals("repeatcurrent")) {
@@ -986,10 +986,10 @@ public class MDService extends Service implements
     @Override
     public void onCompletion(MediaPlayer mp) {
         if (songs != null && songs.size() > 0) {
-            // Shuffle mode "shufle" only applies together with "repeatnorm". "shuflerandom"
+            // Shuffle mode "shufle" only applies together with "repeatnorm". "random"
             // applies under any repeat mode. The random pick can land on the song that just
             // finished.
-            if (((repeatMode.equals("repeatnorm")) && (shuffleMode.equals("shufle"))) || (shuffleMode.equals("shuflerandom"))) {
+            if (((repeatMode.equals("repeatnorm")) && (shuffleMode.equals("shufle"))) || (shuffleMode.equals("random"))) {
                 currentIndex = randInt(0, songCount() - 1);
                 playFile(currentIndex, FLAG_PLAYING ? true : false);
             } else if (repeatMode.equals("repeatcurrent")) {

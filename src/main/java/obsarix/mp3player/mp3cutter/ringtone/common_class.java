@@ -430,7 +430,10 @@ public class common_class {
             // Create album art
             if (data.Album_Art != null) {
                 Artwork artwork = new Artwork();
-                artwork.setFromBitmap(data.Album_Art);
+                java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+                data.Album_Art.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+                artwork.setBinaryData(jpeg.toByteArray());
+                artwork.setMimeType("image/jpeg");
                 try {
                     // Delete existing album art
                     if (mp3Tag.getArtworkList() != null) {

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 
 import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
 import obsarix.mp3player.mp3cutter.ringtone.extras.draglist;
-import obsarix.mp3player.mp3cutter.ringtone.extras.draglist$DropListener;
 
 import unnamed.PlaylistAdapter;
 import unnamed.PlaylistItemClickListener;
@@ -82,7 +81,7 @@ public class playlistReorder extends Activity  {
 
         return super.onKeyDown(keyCode, event);
     }
-    private draglist$DropListener dropListener =new ReorderDropListener(this);
+    private draglist.DropListener dropListener =new ReorderDropListener(this);
 
 	private static playlistReorder$MyReceiver3 receiver;
     

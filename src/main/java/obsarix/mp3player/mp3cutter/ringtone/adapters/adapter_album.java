@@ -31,7 +31,7 @@ import unnamed.AlbumViewHolder;
 import unnamed.WeakAlbumArtDrawable;
 
 /**
- * The list data, filter, cache and default bitmap are static, so every instance shares them and
+ * The list data, cache and default bitmap are static, so every instance shares them and
  * constructing a new adapter replaces them.
  */
 public class adapter_album extends ArrayAdapter<album_obj> implements Filterable {
@@ -75,12 +75,12 @@ public class adapter_album extends ArrayAdapter<album_obj> implements Filterable
 	    }
     
 	    //to initialise the filter variable
-	    public static Filter mFilter = null;
+	    public Filter mFilter = null;
         @Override
         public Filter getFilter() {
-            // Created once and static, so it stays bound to the first adapter that asked for it.
+            // Created on first use and bound to this adapter.
             if (mFilter == null) {
-                    mFilter = new AlbumFilter(this);
+                    mFilter = new AlbumFilter(this, (byte) 0);
             }
             return mFilter;
     }

@@ -30,12 +30,12 @@ public class adapter_artist extends ArrayAdapter<album_obj> implements
 		Filterable, SectionIndexer {
 	private final Activity activity;
 	/**
-	 * These fields are static, so every instance shares them and each new constructor replaces
-	 * them. mObjects_forfilter_artist starts as the same list object as total_album_artist, and it
+	 * These fields (but the filter) are static, so every instance shares them and each new
+	 * constructor replaces them. mObjects_forfilter_artist starts as the same list object as total_album_artist, and it
 	 * is what getCount, getItem and getView read.
 	 */
 	public static ArrayList<album_obj> mObjects_forfilter_artist, total_album_artist;
-	public static Filter mFilter;
+	public Filter mFilter;
 	public static HashMap<String, Integer> indexer;
 	public static String[] sections;
 
@@ -94,8 +94,7 @@ public class adapter_artist extends ArrayAdapter<album_obj> implements
 	}
 
 	public Filter getFilter() {
-		// The filter is stored statically, so it is built once, bound to the first adapter that
-		// asks, and then handed to every later instance.
+		// Built on first use and bound to this adapter.
 		if (mFilter == null) {
 			mFilter = new ArtistFilter(this, (byte) 0);
 		}

@@ -32,10 +32,10 @@ Filterable, SectionIndexer  {
 	private final Activity activity;
 	private ArrayList<AudioFile> items;
 	/**
-	 * The filter, the song list, the indexer and the sections are static. They are shared by all
-	 * instances, and the latest constructor's values win.
+	 * The song list, the indexer and the sections are static. They are shared by all instances,
+	 * and the latest constructor's values win; the filter belongs to its adapter.
 	 */
-	private static Filter filter;
+	private Filter filter;
 	private static ArrayList<AudioFile> songs;
 	public static int play_position = 0;
 	public String path = "";
@@ -115,7 +115,7 @@ Filterable, SectionIndexer  {
 	
 	@Override
 	public Filter getFilter()   {
-	    // Created by whichever instance asks first and reused by all later ones.
+	    // Created on first use and bound to this adapter.
 	    if (filter == null)
 	        filter = new SongFilter(this, (byte) 0);
 	    

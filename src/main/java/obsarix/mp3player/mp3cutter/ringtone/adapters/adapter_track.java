@@ -31,10 +31,10 @@ public class adapter_track extends ArrayAdapter<AudioFile>  implements
     private final Activity activity;
     private ArrayList<AudioFile> items;
     /**
-     * Static filter, song list, indexer and sections are shared by every instance. Building a new
-     * adapter replaces them for all.
+     * The static song list, indexer and sections are shared by every instance. Building a new
+     * adapter replaces them for all; the filter belongs to its adapter.
      */
-    private static Filter filter;
+    private Filter filter;
     private static ArrayList<AudioFile> songs;
 
     private static HashMap<String, Integer> indexer;
@@ -109,8 +109,7 @@ public class adapter_track extends ArrayAdapter<AudioFile>  implements
 
     @Override
     public Filter getFilter()   {
-        // Built once by the first adapter that asks, then reused even if later instances hold
-        // different items.
+        // Built on first use and bound to this adapter.
         if (filter == null)
             filter = new SongFilter2(this, (byte) 0);
 

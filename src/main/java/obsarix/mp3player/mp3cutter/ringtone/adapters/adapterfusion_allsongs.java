@@ -30,11 +30,11 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile>  implements
 
     private final Activity activity;
     private ArrayList<AudioFile> items;
+    private Filter filter;
     /**
      * These static fields are shared across instances. Each constructor overwrites songs, indexer
      * and sections, so an older adapter reads the newest data.
      */
-    private static Filter filter;
     private static ArrayList<AudioFile> songs;
 
     private static HashMap<String, Integer> indexer;
@@ -111,8 +111,7 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile>  implements
 
     @Override
     public Filter getFilter()   {
-        // Only the first call creates the filter. Later adapters get the one bound to the original
-        // instance.
+        // Made on first use; each adapter filters its own rows.
         if (filter == null)
             filter = new SongFilter3(this, (byte) 0);
 

@@ -12,14 +12,14 @@ import obsarix.mp3player.mp3cutter.ringtone.adapters.adapter_filebrowser;
  * Filters the adapter's files by a case-insensitive substring of the file name, lowercased with
  * the default locale.
  */
-public final class FileFilter extends Filter {
+public final class FileBrowserFilter extends Filter {
 	final adapter_filebrowser fileAdapter;
 
-	private FileFilter(adapter_filebrowser adapter_filebrowserAdapter) {
+	private FileBrowserFilter(adapter_filebrowser adapter_filebrowserAdapter) {
 		fileAdapter = adapter_filebrowserAdapter;
 	}
 
-	public FileFilter(adapter_filebrowser adapter_filebrowserAdapter, byte b) {
+	public FileBrowserFilter(adapter_filebrowser adapter_filebrowserAdapter, byte b) {
 		this(adapter_filebrowserAdapter);
 	}
 
