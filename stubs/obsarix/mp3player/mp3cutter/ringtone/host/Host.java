@@ -112,7 +112,7 @@ public final class Host {
     /** The data of a file descriptor from an offset on, copied to a file: the path names a MediaPlayer source. */
     private static String copyOf(FileDescriptor fd, long offset) {
         try {
-            File copy = File.createTempFile("fd", ".mp3", RuntimeEnvironment.getApplication().getCacheDir());
+            File copy = File.createTempFile("source", ".mp3", RuntimeEnvironment.getApplication().getCacheDir());
             FileChannel in = new FileInputStream(fd).getChannel();
             try (FileChannel out = new FileOutputStream(copy).getChannel()) {
                 in.transferTo(offset, in.size() - offset, out);

@@ -85,7 +85,7 @@ public class MediaScanner extends BroadcastReceiver {
         v.put("duration", duration(audio.getAudioHeader()));
         v.put("mime_type", name.toLowerCase(Locale.ROOT).endsWith(".mp3") ? "audio/mpeg"
                 : "audio/" + name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
-        v.put("size", file.length());
+        v.put("_size", file.length());
         v.put("date_modified", file.lastModified() / 1000);
         boolean ringtone = lower.contains("/ringtones/"), alarm = lower.contains("/alarms/"),
                 notification = lower.contains("/notifications/");

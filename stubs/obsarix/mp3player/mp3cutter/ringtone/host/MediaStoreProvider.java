@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final String AUDIO_COLUMNS = "a._data, a._display_name, a.title, a.artist, a.album, a.album_id, "
-            + "a.track, a.year, a.duration, a.mime_type, a.size, a.is_music, a.is_ringtone, a.is_alarm, a.is_notification";
+            + "a.track, a.year, a.duration, a.mime_type, a._size, a.is_music, a.is_ringtone, a.is_alarm, a.is_notification";
 
     private SQLiteDatabase db;
 
@@ -36,7 +36,7 @@ public class MediaStoreProvider extends ContentProvider {
             public void onCreate(SQLiteDatabase d) {
                 d.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
                         + " title TEXT, artist TEXT, album TEXT, album_id INTEGER, track INTEGER, year INTEGER,"
-                        + " duration INTEGER, mime_type TEXT, size INTEGER, date_added INTEGER, date_modified INTEGER,"
+                        + " duration INTEGER, mime_type TEXT, _size INTEGER, date_added INTEGER, date_modified INTEGER,"
                         + " is_music INTEGER, is_ringtone INTEGER, is_alarm INTEGER, is_notification INTEGER)");
                 d.execSQL("CREATE TABLE playlists (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, _data TEXT,"
                         + " date_added INTEGER, date_modified INTEGER)");
@@ -143,6 +143,10 @@ public class MediaStoreProvider extends ContentProvider {
     /** The album_id of the songs already in the album of these values, else a new one. */
     private long albumId(ContentValues values) {
         String album = values.getAsString("album");
+        if (album == null) {
+            album = "<unknown>"; // as the system names a song's missing album
+            values.put("album", album);
+        }
         Cursor c = db.rawQuery("SELECT album_id FROM (SELECT album_id, 0 AS k FROM audio WHERE album IS ? UNION ALL"
                 + " SELECT IFNULL(MAX(album_id), 0) + 1, 1 FROM audio) ORDER BY k LIMIT 1", new String[]{album});
         try {
