@@ -38,12 +38,11 @@ final class SearchTextWatcher
   public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
     System.out.println("filter starting");
-    // 0 is View.VISIBLE. The fragment is taken from the fragment manager's list at the pager's
-    // current index, so that list's order must match the page order. Fragments that are hidden or
-    // of another type are not filtered.
+    // 0 is View.VISIBLE. The fragment of the pager's current page is found by the tag
+    // FragmentPagerAdapter gives it. Fragments that are hidden or of another type are not filtered.
     if (MainActivity.getViewPager().getVisibility() == 0)
     {
-      Fragment fragment = (Fragment)this.owner.activity.getSupportFragmentManager().getFragments().get(MainActivity.getViewPager().getCurrentItem());
+      Fragment fragment = this.owner.activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + MainActivity.getViewPager().getId() + ":" + MainActivity.getViewPager().getCurrentItem());
       if ((fragment.isVisible()) && ((fragment instanceof fragment_album)))
         ((fragment_album)fragment).filter(text);
       else if ((fragment.isVisible()) && ((fragment instanceof fragment_artist)))

@@ -46,7 +46,7 @@ public class MediaStoreProvider extends ContentProvider {
                         + " playlist_id, m.play_order AS play_order, " + AUDIO_COLUMNS
                         + " FROM members m JOIN audio a ON a._id = m.audio_id");
                 d.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
-                        + " title TEXT, mime_type TEXT)");
+                        + " title TEXT, mime_type TEXT, date_added INTEGER)");
                 d.execSQL("CREATE TRIGGER audio_gone AFTER DELETE ON audio BEGIN"
                         + " DELETE FROM members WHERE audio_id = old._id; END");
                 d.execSQL("CREATE TRIGGER playlist_gone AFTER DELETE ON playlists BEGIN"
@@ -134,6 +134,10 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        List<String> p = uri.getPathSegments();
+        if (p.size() == 4 && "albumart".equals(p.get(2))) { // the cached cover; the next read takes the tags' art
+            return new File(getContext().getCacheDir(), "albumart" + p.get(3) + ".jpg").delete() ? 1 : 0;
+        }
         Target t = new Target(uri, false, selection, selectionArgs);
         int n = db.delete(t.table, t.where, t.args());
         if (n > 0) getContext().getContentResolver().notifyChange(uri, null);

@@ -547,7 +547,7 @@ public class MDService extends Service implements
     public void setAllSongs(ArrayList<AudioFile> allsongs) {
         if(allsongs!=null) {
             synchronized (allsongs) {
-                songs = allsongs;
+                songs = new ArrayList<AudioFile>(allsongs);
                 saveSongs();
             }
         }

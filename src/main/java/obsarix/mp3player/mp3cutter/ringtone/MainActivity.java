@@ -300,11 +300,11 @@ public class MainActivity extends FragmentActivity {
         // Back inside the files fragment goes to that fragment. While the pager is visible, back
         // starts the double-press exit. Otherwise back returns from the list to the pager. Any
         // exception, such as no fragment at the current page index, falls back to the default back
-        // behaviour.
+        // behaviour. The page's fragment is found by the tag FragmentPagerAdapter gives it.
         switch(keycode) {
         case KeyEvent.KEYCODE_BACK:
         	try {
-            	Fragment fragment = getSupportFragmentManager().getFragments().get(viewPager.getCurrentItem());   
+            	Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + viewPager.getCurrentItem());   
                 if(fragment.isVisible() && fragment instanceof fragment_files)
                 {                	
                 	((fragment_files)fragment).onback();

@@ -115,13 +115,17 @@ public class OptionsTest {
         assertEquals(9, menu.getListView().getAdapter().getCount());
         assertEquals(path(1), service().get_currentsong().getData());
         assertEquals(1, service().songCount());
+        option(track(0), R.id.options_img, 2);
+        assertEquals(2, service().songCount());
+        option(track(0), R.id.options_img, 3);
+        assertEquals(6, service().songCount());
         option(track(1), R.id.options_img, 1);
         assertEquals(4, service().songCount());
         assertEquals(path(1), service().get_currentsong().getData());
+        // The queue is the service's own: adding to it leaves the Tracks list as it is.
         option(track(0), R.id.options_img, 2);
         assertEquals(5, service().songCount());
-        option(track(0), R.id.options_img, 3);
-        assertEquals(9, service().songCount());
+        assertEquals(4, fragment_track.getAdapter().getCount());
     }
 
     @Test
@@ -138,7 +142,6 @@ public class OptionsTest {
         ContentValues wav = new ContentValues();
         wav.put("_data", new File(dir, "wave.wav").getAbsolutePath());
         wav.put("title", "Wave");
-        wav.put("album", "Waves");
         wav.put("is_music", 1);
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, wav);
         launch(3);
@@ -303,14 +306,14 @@ public class OptionsTest {
         ContentValues values = new ContentValues();
         values.put("_data", image.getAbsolutePath());
         Uri picked = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        System.out.println("DBG path=" + common_class.getRealPathFromURI(top, picked) + " bmp=" + BitmapFactory.decodeFile(image.getAbsolutePath()));
         shadowOf(top).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Host.idle();
         Artwork art = AudioFileIO.read(new File(dir, "three.mp3")).getTag().getFirstArtwork();
         assertNotNull(art);
         assertEquals("image/jpeg", art.getMimeType());
         Bitmap cover = BitmapFactory.decodeByteArray(art.getBinaryData(), 0, art.getBinaryData().length);
-        assertEquals(255, Color.red(cover.getPixel(20, 20)));
+        int pixel = cover.getPixel(20, 20); // JPEG, so nearly red
+        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16);
         assertTrue(service().get_currentsong().isArtAvail(top));
     }
 }

@@ -2,7 +2,6 @@ package obsarix.mp3player.mp3cutter.ringtone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
@@ -33,10 +31,10 @@ import android.widget.RemoteViews;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -60,7 +58,8 @@ import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.AudioEditor;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     // The fixtures by title: Amber Road (4.1 s), Morning Tide, Quiet Hours, Zebra Walk.
-    Context ctx = ApplicationProvider.getApplicationContext();
+    static final String TOGGLE = "obsarix.mp3player.mp3cutter.ringtone.action.TOGGLE_PLAYBACK_NOTIFICATION";
+    Context ctx = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
@@ -73,6 +72,7 @@ public class PlaybackTest {
         ExternalbuttonReceiver.setInCall(false);
         MDService.issensorsetup = false;
         common_class.showedrating = false;
+        playbackActivity.setQuickActionPopup(null); // cleared by onDestroy, which no test runs
         Host.install();
         Host.loadFolder(Host.fixtures());
     }
@@ -115,6 +115,10 @@ public class PlaybackTest {
         });
     }
 
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -136,18 +140,18 @@ public class PlaybackTest {
     public void playerScreenShowsTheSongAndDrivesTheService() {
         MDService s = playing(ctx);
         playbackActivity a = player();
-        assertEquals("Amber Road", text(a.getWindow().getDecorView(), R.id.title));
-        assertEquals("Dust and Echo", text(a.getWindow().getDecorView(), R.id.Album));
-        assertEquals("Felix Stone", text(a.getWindow().getDecorView(), R.id.Artist));
-        assertEquals("1/4", text(a.getWindow().getDecorView(), R.id.txt_song_position));
-        assertEquals("00:04", text(a.getWindow().getDecorView(), R.id.totalTime));
+        assertEquals("Amber Road", text(a, R.id.title));
+        assertEquals("Dust and Echo", text(a, R.id.Album));
+        assertEquals("Felix Stone", text(a, R.id.Artist));
+        assertEquals("1/4", text(a, R.id.txt_song_position));
+        assertEquals("00:04", text(a, R.id.totalTime));
         ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getCount());
 
         a.findViewById(R.id.next).performClick();
         Host.idle();
-        assertEquals("Morning Tide", text(a.getWindow().getDecorView(), R.id.title));
-        assertEquals("2/4", text(a.getWindow().getDecorView(), R.id.txt_song_position));
+        assertEquals("Morning Tide", text(a, R.id.title));
+        assertEquals("2/4", text(a, R.id.txt_song_position));
         assertEquals(1, pager.getCurrentItem());
         a.findViewById(R.id.player_prev).performClick();
         Host.idle();
@@ -161,12 +165,14 @@ public class PlaybackTest {
         a.findViewById(R.id.play).performClick();
         assertFalse(s.isPlaying());
         assertEquals(R.drawable.play_button, shownRes(a.findViewById(R.id.play)));
-        send(ctx, "obsarix.mp3player.mp3cutter.ringtone.action.TOGGLE_PLAYBACK_NOTIFICATION");
+        send(ctx, TOGGLE);
         assertEquals(R.drawable.pause_default, shownRes(a.findViewById(R.id.play)));
 
         SeekBar bar = (SeekBar) a.findViewById(R.id.progressBar);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 500, true);
+        Host.idle();
         assertEquals(1544, s.getPosition(), 50); // half of Zebra Walk's 3.09 s
+        assertEquals("00:01", text(a, R.id.elapsedTime));
 
         View controls = a.findViewById(R.id.playview_tabcontainer);
         pager.getChildAt(0).performClick();
@@ -182,10 +188,13 @@ public class PlaybackTest {
         assertTrue(a.isFinishing());
     }
 
+    static void elapse(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
     /** Lets the current song play to its end. */
     static void finishSong() {
-        ShadowLooper.idleMainLooper(MDService.mMediaPlayer.getDuration() - MDService.mMediaPlayer.getCurrentPosition() + 10,
-                java.util.concurrent.TimeUnit.MILLISECONDS);
+        elapse(MDService.mMediaPlayer.getDuration() - MDService.mMediaPlayer.getCurrentPosition() + 10);
         Host.idle();
     }
 
@@ -272,7 +281,7 @@ public class PlaybackTest {
         pick(a, R.string.chag_albm_art);
         assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivity().getAction());
 
-        pick(a, R.string.share);
+        pick(a, R.string.sendvia);
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(new File(path)), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
@@ -282,10 +291,12 @@ public class PlaybackTest {
         pick(a, R.string.add_to_playlist);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        pick(a, R.string.ringtone);
+        pick(a, R.string.set_as_ring);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(ctx, RingtoneManager.TYPE_RINGTONE));
+        Host.idle();
         assertEquals(a.getString(R.string.setresult), ShadowToast.getTextOfLatestToast());
+        assertEquals(path, common_class.getRealPathFromURI(ctx,
+                RingtoneManager.getActualDefaultRingtoneUri(ctx, RingtoneManager.TYPE_RINGTONE)));
 
         pick(a, R.string.delete);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -302,11 +313,12 @@ public class PlaybackTest {
         s.playFile(2, true);
         Host.idle();
         s.seekToProgress(500);
-        send(ctx, "obsarix.mp3player.mp3cutter.ringtone.action.TOGGLE_PLAYBACK_NOTIFICATION"); // pause saves the place
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Host.idle();
+        send(ctx, TOGGLE); // pause saves the place
+        elapse(300);
         ctx.stopService(new Intent(ctx, MDService.class));
 
-        send(ctx, "obsarix.mp3player.mp3cutter.ringtone.action.TOGGLE_PLAYBACK_NOTIFICATION");
+        send(ctx, TOGGLE);
         MDService back = MDService.sInstance;
         assertEquals(4, back.songCount());
         assertEquals("Quiet Hours", back.get_currentsong().getTitle());
@@ -379,6 +391,8 @@ public class PlaybackTest {
     @Test
     public void systemEventsPauseAndResume() {
         MDService s = playing(ctx);
+        send(ctx, TOGGLE);
+        send(ctx, TOGGLE); // play asks for the focus
         AudioManager.OnAudioFocusChangeListener focus =
                 shadowOf(ctx.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
@@ -386,7 +400,7 @@ public class PlaybackTest {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(s.isPlaying());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
-        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS); // too long ago to resume
+        elapse(6000); // too long ago to resume
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertFalse(s.isPlaying());
 
@@ -412,7 +426,7 @@ public class PlaybackTest {
         Host.idle();
         assertEquals(1, s.get_currentsong_position());
         Intent state = null;
-        for (Intent i : shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getBroadcastIntents())
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
             if ("com.android.music.playstatechanged".equals(i.getAction())) state = i;
         assertEquals("Morning Tide", state.getStringExtra("track"));
         Object remote = ReflectionHelpers.getStaticField(supportIcs.class, "remoteControlClient");
@@ -421,7 +435,7 @@ public class PlaybackTest {
 
         MDService.getSettings(ctx).edit().putString("repeatAction", "repeatcurrent").putBoolean("use_idle_timeout", true)
                 .putInt("idle_timeout", 1).commit();
-        ShadowLooper.idleMainLooper(6100, java.util.concurrent.TimeUnit.MILLISECONDS); // 1 s, then a 5 s fade
+        elapse(6100); // 1 s, then a 5 s fade
         assertFalse(s.isPlaying());
         assertNull(notification());
     }
@@ -459,16 +473,16 @@ public class PlaybackTest {
         Activity a = Robolectric.buildActivity(playerOpenWith.class,
                 new Intent(Intent.ACTION_VIEW, Uri.fromFile(song))).setup().get();
         Host.idle();
-        assertEquals("three", text(a.getWindow().getDecorView(), R.id.txt_song_name));
+        assertEquals("three", text(a, R.id.txt_song_name));
         SeekBar bar = (SeekBar) a.findViewById(R.id.popup_progressBar);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(25, bar.getProgress()); // 1 s of 4 s
+        elapse(2500);
+        assertEquals(25, bar.getProgress()); // whole seconds: 1 of 4, at the tick of 2.1 s
         a.findViewById(R.id.play).performClick();
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        elapse(2000);
         assertEquals(25, bar.getProgress());
         a.findViewById(R.id.play).performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(50, bar.getProgress());
+        elapse(1000);
+        assertEquals(75, bar.getProgress());
         a.findViewById(R.id.btn_popup_stop).performClick();
         assertNull(playerOpenWith.getPlayer((playerOpenWith) a));
         assertTrue(a.isFinishing());

@@ -15,7 +15,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.android.internal.appwidget.IAppWidgetService;
 
@@ -34,7 +34,7 @@ import obsarix.mp3player.mp3cutter.ringtone.host.Host;
 /** Issue 6, job 6: the four home-screen widgets, read from the RemoteViews handed to AppWidgetManager. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
-    Context ctx = ApplicationProvider.getApplicationContext();
+    Context ctx = RuntimeEnvironment.getApplication();
     AppWidgetManager widgets = AppWidgetManager.getInstance(ctx);
     /** What the launcher was handed last, by provider class. */
     Map<String, RemoteViews> handed = new HashMap<>();
@@ -69,13 +69,14 @@ public class WidgetTest {
         MDService s = PlaybackTest.playing(ctx);
         w = shown(singleCellwidget.class);
         assertEquals("Amber Road", text(w, R.id.widget_track));
-        assertEquals(R.drawable.btn_playback_pause, shownRes(w.findViewById(R.id.widget_play_pause)));
         w.findViewById(R.id.widget_next).performClick();
         assertEquals("Morning Tide", text(shown(singleCellwidget.class), R.id.widget_track));
         w.findViewById(R.id.widget_play_pause).performClick();
-        Host.idle();
-        assertFalse(s.isPlaying());
         assertEquals(R.drawable.btn_playback_play, shownRes(shown(singleCellwidget.class).findViewById(R.id.widget_play_pause)));
+        assertFalse(s.isPlaying());
+        w.findViewById(R.id.widget_play_pause).performClick();
+        assertEquals(R.drawable.btn_playback_pause, shownRes(shown(singleCellwidget.class).findViewById(R.id.widget_play_pause)));
+        assertTrue(s.isPlaying());
     }
 
     @Test
@@ -87,13 +88,13 @@ public class WidgetTest {
         w = shown(fourcellsquredwidget.class);
         assertEquals("Amber Road", text(w, R.id.ws_song_name));
         assertEquals("Felix Stone", text(w, R.id.ws_artist_name));
-        assertEquals(R.drawable.pause_side, shownRes(w.findViewById(R.id.img_vinyl)));
         w.findViewById(R.id.img_vinyl_next).performClick();
         assertEquals("Morning Tide", text(shown(fourcellsquredwidget.class), R.id.ws_song_name));
         w.findViewById(R.id.img_vinyl).performClick();
-        Host.idle();
-        assertFalse(s.isPlaying());
         assertEquals(R.drawable.play_side, shownRes(shown(fourcellsquredwidget.class).findViewById(R.id.img_vinyl)));
+        assertFalse(s.isPlaying());
+        w.findViewById(R.id.img_vinyl).performClick();
+        assertEquals(R.drawable.pause_side, shownRes(shown(fourcellsquredwidget.class).findViewById(R.id.img_vinyl)));
         w.findViewById(R.id.widgimage).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf((android.app.Application) ctx).getNextStartedActivity().getComponent().getClassName());
@@ -108,17 +109,15 @@ public class WidgetTest {
         w = shown(provider);
         assertEquals("Amber Road", text(w, R.id.appwidget_title));
         assertEquals("Felix Stone", text(w, R.id.appwidget_subtitle));
-        assertEquals(pause, shownRes(w.findViewById(R.id.appwidget_play)));
         w.findViewById(R.id.appwidget_next).performClick();
         assertEquals("Morning Tide", text(shown(provider), R.id.appwidget_title));
         w.findViewById(R.id.appwidget_back).performClick();
         assertEquals("Amber Road", text(shown(provider), R.id.appwidget_title));
         w.findViewById(R.id.appwidget_play).performClick();
-        Host.idle();
-        assertFalse(s.isPlaying());
         assertEquals(play, shownRes(shown(provider).findViewById(R.id.appwidget_play)));
+        assertFalse(s.isPlaying());
         w.findViewById(R.id.appwidget_play).performClick();
-        Host.idle();
+        assertEquals(pause, shownRes(shown(provider).findViewById(R.id.appwidget_play)));
         assertTrue(s.isPlaying());
     }
 

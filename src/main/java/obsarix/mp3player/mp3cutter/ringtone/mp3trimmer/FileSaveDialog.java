@@ -15,25 +15,25 @@ import unnamed.SaveClickListener;
  */
 public class FileSaveDialog extends Dialog {
 
-	private final EditText mFilename;
-	private final Message mResponse;
+    private final EditText mFilename;
+    private final Message mResponse;
 
-	public FileSaveDialog(Context context, CharSequence name, Message response) {
-		super(context);
-		setContentView(R.layout.file_save_as_edit);
-		setTitle(R.string.saveas);
-		mFilename = (EditText) findViewById(R.id.filename);
-		mFilename.setText(name);
-		mResponse = response;
-		findViewById(R.id.save).setOnClickListener(new SaveClickListener(this));
-		findViewById(R.id.cancel).setOnClickListener(new CancelClickListener2(this));
-	}
+    public FileSaveDialog(Context context, CharSequence name, Message response) {
+        super(context);
+        setContentView(R.layout.file_save_as_edit);
+        setTitle(R.string.saveas);
+        mFilename = (EditText) findViewById(R.id.filename);
+        mFilename.setText(name);
+        mResponse = response;
+        findViewById(R.id.save).setOnClickListener(new SaveClickListener(this));
+        findViewById(R.id.cancel).setOnClickListener(new CancelClickListener2(this));
+    }
 
-	public static Message getResponseMessage(FileSaveDialog dialog) {
-		return dialog.mResponse;
-	}
+    public static Message getResponseMessage(FileSaveDialog dialog) {
+        return dialog.mResponse;
+    }
 
-	public static EditText getFilenameField(FileSaveDialog dialog) {
-		return dialog.mFilename;
-	}
+    public static EditText getFilenameField(FileSaveDialog dialog) {
+        return dialog.mFilename;
+    }
 }

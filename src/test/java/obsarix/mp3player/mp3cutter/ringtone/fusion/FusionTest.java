@@ -138,7 +138,8 @@ public class FusionTest {
         box.setText("TIDE");
         assertEquals(Arrays.asList("Morning Tide"), titles());
         box.setText("");
-        assertEquals(4, titles().size());
+        settle();
+        assertEquals(4, list().getAdapter().getCount());
         toggle.performClick();
         assertEquals(View.GONE, box.getVisibility());
     }

@@ -119,6 +119,7 @@ public class AudioEditorTest {
         // A pipe holds the analysis until the test writes the song into it.
         File pipe = new File(song.getParent(), "slow.mp3");
         new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor();
+        // The editor's player must not read the pipe, so it gets the song's length without it.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         open(pipe.getPath());
         ShadowDialog.getLatestDialog().cancel();
