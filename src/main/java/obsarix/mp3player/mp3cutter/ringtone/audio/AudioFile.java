@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import java.io.FileNotFoundException;
+
 import obsarix.mp3player.mp3cutter.ringtone.common_class;
 
 /**
@@ -82,24 +84,24 @@ public class AudioFile {
         return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
     }
 
+    /** The album's cover in the media store; null or FileNotFoundException when there is none. */
+    private ParcelFileDescriptor openArt(Context context) throws FileNotFoundException {
+        return context.getContentResolver()
+                .openFileDescriptor(ContentUris.withAppendedId(ALBUM_ART, albumId), "r");
+    }
+
     /** The album's cover scaled down near w x h, or null when the album has none. */
     public Bitmap getBitmapFromAlbumId(Context context, int w, int h) {
-        try {
-            ParcelFileDescriptor pfd = context.getContentResolver()
-                    .openFileDescriptor(ContentUris.withAppendedId(ALBUM_ART, albumId), "r");
+        try (ParcelFileDescriptor pfd = openArt(context)) {
             if (pfd == null) {
                 return null;
             }
-            try {
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, options);
-                options.inSampleSize = common_class.calculateInSampleSize(options, w, h);
-                options.inJustDecodeBounds = false;
-                return BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, options);
-            } finally {
-                pfd.close();
-            }
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, options);
+            options.inSampleSize = common_class.calculateInSampleSize(options, w, h);
+            options.inJustDecodeBounds = false;
+            return BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, options);
         } catch (Exception e) {
             return null;
         }
@@ -107,14 +109,8 @@ public class AudioFile {
 
     /** Whether the media store holds a cover for this song's album. */
     public boolean isArtAvail(Context context) {
-        try {
-            ParcelFileDescriptor pfd = context.getContentResolver()
-                    .openFileDescriptor(ContentUris.withAppendedId(ALBUM_ART, albumId), "r");
-            if (pfd == null) {
-                return false;
-            }
-            pfd.close();
-            return true;
+        try (ParcelFileDescriptor pfd = openArt(context)) {
+            return pfd != null;
         } catch (Exception e) {
             return false;
         }
