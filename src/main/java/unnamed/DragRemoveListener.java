@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.ArrayAdapter;
 
+import obsarix.mp3player.mp3cutter.ringtone.common_class;
 import obsarix.mp3player.mp3cutter.ringtone.extras.draglist;
 
 /**
@@ -18,5 +19,6 @@ public final class DragRemoveListener implements draglist.RemoveListener {
     public final void remove(int which) {
         ArrayAdapter adapter = (ArrayAdapter) list.getAdapter();
         adapter.remove(adapter.getItem(which));
+        common_class.refreshPlaybackactiviy = true;
     }
 }

@@ -547,7 +547,9 @@ public class MDService extends Service implements
     public void setAllSongs(ArrayList<AudioFile> allsongs) {
         if(allsongs!=null) {
             synchronized (allsongs) {
-                songs = new ArrayList<AudioFile>(allsongs);
+                // The queue screen hands back this list itself; a library tab's list is copied,
+                // so that queueing a song leaves the tab's rows alone.
+                songs = allsongs == songs ? songs : new ArrayList<AudioFile>(allsongs);
                 saveSongs();
             }
         }
@@ -653,6 +655,7 @@ public class MDService extends Service implements
     }
 
     public void addSongPlaylist(ArrayList<AudioFile> audioFiles) {
+        common_class.refreshPlaybackactiviy = true;
         if (songs != null) {
             synchronized (audioFiles) {
                 for (AudioFile audioFile : audioFiles) {
@@ -1189,6 +1192,7 @@ public class MDService extends Service implements
      * Handler() needs the calling thread to have a Looper.
      */
     public void saveSongs() {
+        common_class.refreshPlaybackactiviy = true; // the player rereads the queue's length
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         final Gson gson = new Gson();
         new Handler().postDelayed(new SaveSongsRunnable(this, gson, editor), 200);

@@ -397,6 +397,7 @@ public class playbackActivity extends Activity implements Handler.Callback, View
                 if (MDService.hasInstance()) {
                     songCount = MDService.get(this).songCount();
                     pager.getAdapter().notifyDataSetChanged();
+                    updateSongInfo();
                 }
                 common_class.refreshPlaybackactiviy = false;
             }

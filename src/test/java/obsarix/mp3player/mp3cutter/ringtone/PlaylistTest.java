@@ -229,6 +229,42 @@ public class PlaylistTest {
         assertEquals(Arrays.asList(t.get(0), t.get(2), t.get(1) + "*", t.get(2)), rows(list));
     }
 
+    // Issue 14: after a tapped row, the queue screen and the service still act on one list.
+    @Test
+    public void queueScreenAndServiceShareOneQueue() {
+        playlistReorder screen = openQueue();
+        ListView list = (ListView) screen.findViewById(R.id.lv);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Host.idle();
+        rowMenu(screen, 3, 7); // remove from the queue, after OK
+        confirm();
+        assertEquals(Arrays.asList(t.get(0), t.get(1) + "*", t.get(2)), rows(list));
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        List<String> queue = new ArrayList<String>();
+        for (AudioFile song : service.getAllSongs()) queue.add(song.getTitle());
+        assertEquals(t.subList(0, 3), queue);
+    }
+
+    // Issue 14: the player, back from the queue screen where a row was flung away, shows the new count.
+    @Test
+    public void playerFollowsTheQueueLength() {
+        service.setAllSongs(new ArrayList<AudioFile>(library));
+        service.playFile(0, true);
+        Host.idle();
+        org.robolectric.android.controller.ActivityController<playbackActivity> player =
+                Robolectric.buildActivity(playbackActivity.class).setup().visible();
+        player.pause().stop();
+        playlistReorder screen = Robolectric.buildActivity(playlistReorder.class).setup().visible().get();
+        ListView list = (ListView) screen.findViewById(R.id.lv);
+        int h = list.getChildAt(0).getHeight();
+        gesture(list, 10, h / 2 + 3 * h, list.getWidth() - 5, h / 2 + 3 * h, 30); // fling row 3 right
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        player.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1/3", ((TextView) player.get().findViewById(R.id.txt_song_position)).getText().toString());
+        assertEquals(3, ((android.support.v4.view.ViewPager) player.get().findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
     /** Queue = the fixtures by title, song 0 current; opens the queue screen as the player's button does. */
     private playlistReorder openQueue() {
         service.setAllSongs(new ArrayList<AudioFile>(library));
