@@ -28,6 +28,7 @@ public final class PhoneCallListener extends PhoneStateListener {
 			if (playerOpenWith.getPlayer(activity) != null) {
 				if (activity.playing) {
 					playerOpenWith.getPlayer(activity).start();
+					activity.updateProgressBar();
 					activity.playing = false;
 				}
 			}

@@ -29,6 +29,7 @@ public final class SongChangedOnPreparedListener implements MediaPlayer.OnPrepar
                 MDService.mMediaPlayer.start();
                 MDService.FLAG_PLAYING = true;
             	MDService.acquireWakeLockFor(service);
+                MDService.notifyStateChangedFor(service); // widgets, focus and broadcasts see it playing
             }
 
             // The notification update and broadcast run whether or not playback was started.

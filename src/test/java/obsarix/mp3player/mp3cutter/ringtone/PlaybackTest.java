@@ -469,10 +469,7 @@ public class PlaybackTest {
 
     @Test
     public void openWithPlaysTheFileAndItsBarMovesAfterResume() {
-        File song = new File(Host.fixtures(), "three.mp3");
-        Activity a = Robolectric.buildActivity(playerOpenWith.class,
-                new Intent(Intent.ACTION_VIEW, Uri.fromFile(song))).setup().get();
-        Host.idle();
+        Activity a = openWith();
         assertEquals("three", text(a, R.id.txt_song_name));
         SeekBar bar = (SeekBar) a.findViewById(R.id.popup_progressBar);
         elapse(2500);
@@ -486,5 +483,24 @@ public class PlaybackTest {
         a.findViewById(R.id.btn_popup_stop).performClick();
         assertNull(playerOpenWith.getPlayer((playerOpenWith) a));
         assertTrue(a.isFinishing());
+    }
+
+    Activity openWith() {
+        File song = new File(Host.fixtures(), "three.mp3");
+        Activity a = Robolectric.buildActivity(playerOpenWith.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(song))).setup().get();
+        Host.idle();
+        return a;
+    }
+
+    @Test
+    public void openWithBarMovesAfterACall() {
+        SeekBar bar = (SeekBar) openWith().findViewById(R.id.popup_progressBar);
+        TelephonyManager phone = ctx.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        elapse(2000);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        elapse(2100);
+        assertEquals(50, bar.getProgress()); // 2 of 4 whole seconds played
     }
 }

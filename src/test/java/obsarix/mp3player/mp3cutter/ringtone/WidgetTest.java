@@ -69,6 +69,8 @@ public class WidgetTest {
         MDService s = PlaybackTest.playing(ctx);
         w = shown(singleCellwidget.class);
         assertEquals("Amber Road", text(w, R.id.widget_track));
+        // Issue 15: the first song announces that it plays once it has started.
+        assertEquals(R.drawable.btn_playback_pause, shownRes(w.findViewById(R.id.widget_play_pause)));
         w.findViewById(R.id.widget_next).performClick();
         assertEquals("Morning Tide", text(shown(singleCellwidget.class), R.id.widget_track));
         w.findViewById(R.id.widget_play_pause).performClick();
@@ -125,6 +127,9 @@ public class WidgetTest {
     public void fourCellsHorizontalWhite() {
         horizontal(fourCellhorintalwhiteWidget.class, R.layout.fourcell_horintalwhite_widget_layout,
                 R.drawable.pause_button_grey, R.drawable.play_button_grey);
+        shown(fourCellhorintalwhiteWidget.class).findViewById(R.id.text_layout).performClick(); // issue 15
+        assertEquals(MainActivity.class.getName(),
+                shadowOf((android.app.Application) ctx).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
