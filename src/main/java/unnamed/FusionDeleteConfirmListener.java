@@ -36,8 +36,9 @@ final class FusionDeleteConfirmListener implements DialogInterface.OnClickListen
                     adapterfusion_allsongs.getActivity(this.owner.owner.host).getResources().getString(2131296355),
                     Toast.LENGTH_SHORT).show();
         }
-        // Removing by index shifts later rows up; the adapter is then told to redraw.
-        adapterfusion_allsongs.getItems(this.owner.owner.host).remove(this.position);
+        // Removed from the shown (maybe filtered) list by index, which shifts later rows up, and
+        // from the full list; the adapter is then told to redraw.
+        adapterfusion_allsongs.getSongs().remove(adapterfusion_allsongs.getItems(this.owner.owner.host).remove(this.position));
         this.owner.owner.host.notifyDataSetChanged();
     }
 }

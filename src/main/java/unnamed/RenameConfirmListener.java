@@ -39,8 +39,10 @@ import org.apache.commons.io.FilenameUtils;
 		public final void onClick(View temp) {
 			if(this.text.getText().toString().length()>0) {
 				File oldFile = new File(this.list.get(this.position).toString());
-				// Example: "/x/old.mp3" with " new " typed becomes "/x/new.mp3".
-				String newFileName = this.list.get(this.position).toString().replace(FilenameUtils.getBaseName(this.list.get(this.position).toString()), this.text.getText().toString().trim());
+				// Example: "/x/old.mp3" with " new " typed becomes "/x/new.mp3"; only the file's own
+				// base name changes, folders with the same text stay untouched.
+				String extension = FilenameUtils.getExtension(oldFile.getPath());
+				String newFileName = FilenameUtils.getFullPath(oldFile.getPath()) + this.text.getText().toString().trim() + (extension.length() > 0 ? "." + extension : "");
 				Log.e("newfilename", newFileName);
 				File newFile = new File(newFileName);
 				// An existing target is never overwritten; the user sees the platform "No" text

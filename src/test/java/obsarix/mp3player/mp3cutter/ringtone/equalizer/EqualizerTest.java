@@ -42,8 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.PresetListTypeToken;
 
 /**
- * The equalizer screen on the service's effects. Robolectric's Equalizer is given a device's level
- * range and centre frequencies; the app sets the bands before the screen reads them.
+ * The equalizer screen on the service's effects, on the host's device equalizer (-15..+15 dB, five
+ * bands from 60 Hz to 14 kHz).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerTest {
@@ -57,16 +57,9 @@ public class EqualizerTest {
         prefs = app.getSharedPreferences("abynew", 0);
         common_eq.Al_user_preset = new ArrayList<PresetArray>(); // lives as long as the process
         // A volume over 100 % is applied as gain on every band: 2000 * log10(1.5^3) = 1056 mB.
-        // This sets the bands, which Robolectric's equalizer needs before they are read.
         MDService.getSettings(app).edit().putInt("volume_int", 150).commit();
         app.startService(new Intent(app, MDService.class));
         Host.deliverServices();
-        // The device's equalizer: -15..+15 dB, five bands from 60 Hz to 14 kHz.
-        Equalizer device = equalizer();
-        device.setParameter(new int[] {Equalizer.PARAM_LEVEL_RANGE}, new short[] {-1500, 1500});
-        int[] centres = {60000, 230000, 910000, 3600000, 14000000};
-        for (int band = 0; band < 5; band++)
-            device.setParameter(new int[] {Equalizer.PARAM_CENTER_FREQ, band}, new int[] {centres[band]});
     }
 
     @Test

@@ -197,6 +197,22 @@ public class FusionTest {
         c.close();
     }
 
+    // Issue 16: a song deleted from its options while searching stays gone once the search is cleared.
+    @Test
+    public void optionsDeleteWhileSearching() {
+        open(null);
+        EditText box = f.findViewById(R.id.activity_fusion_maker_etName);
+        box.setText("hours");
+        assertEquals(Arrays.asList("Quiet Hours"), titles());
+        list().getChildAt(0).findViewById(R.id.options_img).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        box.setText("");
+        assertEquals(Arrays.asList("Amber Road", "Morning Tide", "Zebra Walk"), titles());
+        assertTrue(!new File(music, "four.mp3").exists());
+    }
+
     /** Starts a merge and answers its name dialog. */
     private void merge(String name) {
         f.findViewById(R.id.activity_fusion_maker_ivStart).performClick();

@@ -196,4 +196,21 @@ public class TonesTest {
         t.findViewById(R.id.trimmed_tones_back).performClick();
         assertTrue(t.isFinishing());
     }
+
+    // Issue 16: while searching, a rename changes the file's own name only, not a folder of the same name.
+    @Test
+    public void renameWhileSearching() throws Exception {
+        Files.copy(new File(trimmed, "beta.mp3").toPath(), new File(trimmed, "Trimmed.mp3").toPath());
+        TrimmedTones t = Robolectric.buildActivity(TrimmedTones.class).setup().get();
+        ListView list = t.findViewById(R.id.items);
+        rows(list); // loaded
+        t.searchBox.setText("trim");
+        assertEquals(Arrays.asList("Trimmed.mp3"), rows(list));
+        row(list, "Trimmed.mp3").findViewById(R.id.button1).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dname)).setText("bell");
+        d.findViewById(R.id.rename).performClick();
+        assertTrue(new File(trimmed, "bell.mp3").exists());
+        assertFalse(d.isShowing());
+    }
 }
