@@ -62,6 +62,7 @@ public final class AlbumArtLoadTask extends AsyncTask<Long, Void, Bitmap>
           options.inSampleSize = common_class.calculateInSampleSize(options, 60, 60);
           options.inJustDecodeBounds = false;
           bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+          descriptor.close();
         }
       }
       catch (Exception e)

@@ -89,6 +89,7 @@ public final class AlbumArtLoader extends
 				        // Second decode from the same descriptor, now producing pixels at the
 				        // reduced size.
 				        album_art = BitmapFactory.decodeFileDescriptor(filedes, null, options);
+				        pfd.close();
 				    }
 				} catch (Exception exception) {
 					DisplayMetrics dm = new DisplayMetrics();

@@ -68,7 +68,7 @@ public class MDService extends Service implements
 
     private static ArrayList<AudioFile> songs = new ArrayList<>();
 
-    public static MDService sInstance;
+    public static volatile MDService sInstance;
 
     private static boolean foregroundActive = false;
 
@@ -91,6 +91,12 @@ public class MDService extends Service implements
     private float volumeScale;
 
     private float currentVolume;
+
+    /**
+     * Whether applyVolume has set the equalizer bands to a gain, which a volume of 1 or less takes
+     * off again.
+     */
+    private boolean bandGain;
 
     private int idleTimeoutSeconds;
 
@@ -283,7 +289,8 @@ public class MDService extends Service implements
 
             float finalScale = volumeScale;
 
-            // Volumes above 1 are applied as equalizer gain.
+            // Volumes above 1 are applied as equalizer gain; back at 1 or less the bands go back
+            // to 0.
             if (finalScale > 1f && (Build.VERSION.SDK_INT >= 9)) {
                 if (equalizer != null) {
                     short maxRange = (short) (2000D * Math.log10(finalScale));
@@ -293,8 +300,14 @@ public class MDService extends Service implements
                     for (short i = (short) (numEQLevels - 1); i != -1; i--) {
                         equalizer.setBandLevel(i, maxRange);
                     }
+                    bandGain = true;
                 }
                 finalScale = 1f;
+            } else if (bandGain) {
+                for (short i = (short) (equalizer.getNumberOfBands() - 1); i != -1; i--) {
+                    equalizer.setBandLevel(i, (short) 0);
+                }
+                bandGain = false;
             }
             // currentVolume is the level the idle fade scales from and restores to.
             currentVolume = finalScale;
@@ -354,6 +367,7 @@ public class MDService extends Service implements
                         savePlaybackState();
                         pause();
                         stopnotification();
+                        sendBroadcast(new Intent().setAction("obsarix.mp3player.mp3cutter.ringtone.action.PAUSE"));
                     } else {
                         play();
                         update_notification();
@@ -388,7 +402,8 @@ public class MDService extends Service implements
     /**
      * Blocks until onCreate publishes sInstance and calls notifyAll on instanceLock. onCreate runs
      * on the main thread, so callers must be off the main thread or the wait is never woken. The
-     * loop re-checks sInstance so spurious wakeups and interrupts just wait again.
+     * loop re-checks sInstance so spurious wakeups and interrupts just wait again; it is checked
+     * again under the lock, so a notifyAll between the check and the wait is not missed.
      */
     public static MDService get(Context context) {
         if (sInstance == null) {
@@ -397,7 +412,7 @@ public class MDService extends Service implements
             while (sInstance == null) {
                 try {
                     synchronized (instanceLock) {
-                        instanceLock.wait();
+                        if (sInstance == null) instanceLock.wait();
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -523,11 +538,12 @@ public class MDService extends Service implements
 
     /**
      * Any pending release is cancelled before acquiring, so the lock is not dropped while playing.
+     * A lock already held is not taken again, so the one delayed release frees it.
      */
     private void acquireWakeLock() {
         handler.removeMessages(1);
         try {
-            if (wakeLock != null)
+            if (wakeLock != null && !wakeLock.isHeld())
                 wakeLock.acquire();
         } catch (SecurityException e) {
         }
@@ -632,6 +648,7 @@ public class MDService extends Service implements
         if (songs != null && songs.size() > 0) {
             synchronized (songs) {
                 songs.remove(position);
+                if (position < currentIndex) currentIndex--;
             }
             saveSongs();
         }
@@ -812,8 +829,8 @@ public class MDService extends Service implements
     public void nextSong() {
         System.out.println("next song called");
         if (songs != null && songs.size() > 0) {
-            // Same mode rules as onCompletion, except that the stop branches do not clear
-            // FLAG_PLAYING first.
+            // Same mode rules as onCompletion, except that the stop branches pause first, as the
+            // song is still playing.
             if (((repeatMode.equals("repeatnorm")) && (shuffleMode.equals("shufle"))) || (shuffleMode.equals("random"))) {
                 currentIndex = randInt(0, songCount() - 1);
                 playFile(currentIndex, FLAG_PLAYING ? true : false);
@@ -826,11 +843,13 @@ public class MDService extends Service implements
                 }
                 playFile(currentIndex, FLAG_PLAYING ? true : false);
             } else if (repeatMode.equals("stopaftrcurrent")) {
+                pause();
                 stopnotification();
             } else if (repeatMode.equals("repeatnorm")) {
                 currentIndex++;
                 if (currentIndex >= songs.size()) {
                     currentIndex = 0;
+                    pause();
                     stopnotification();
                 } else {
                     playFile(currentIndex, FLAG_PLAYING ? true : false);
@@ -1269,6 +1288,7 @@ public class MDService extends Service implements
             bassBoost.destroybassboost();
         }
         ExternalbuttonReceiver.unregisterMediaButton(this);
+        getSettings(this).unregisterOnSharedPreferenceChangeListener(this);
         if (telephonyManager != null) {
             telephonyManager.listen(callStateListener,
                     PhoneStateListener.LISTEN_NONE);

@@ -246,8 +246,6 @@ public class MainActivity extends FragmentActivity {
             imageView.setImageDrawable(weakTaskDrawable);
             task.execute(albumId);                
         }
-        AlbumArtLoadTask asyncLoadTask = new AlbumArtLoadTask(this,imageView);
-        asyncLoadTask.execute(albumId);
     }
     
     /**

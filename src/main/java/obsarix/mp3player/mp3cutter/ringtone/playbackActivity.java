@@ -427,8 +427,6 @@ public class playbackActivity extends Activity implements Handler.Callback, View
             imageView.setImageDrawable(asyncDrawable);
             albumArtTask.execute(albumId);
         }
-        AlbumArtLoader task = new AlbumArtLoader(playbackActivity.this, imageView);
-        task.execute(albumId);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,7 +91,7 @@ public class playerOpenWith extends Activity implements MediaPlayer.OnCompletion
         player.setOnCompletionListener(this);
         player.setOnPreparedListener(new PreparedListener(this));
         Intent intent = getIntent();
-        if (intent != null) {
+        if (intent != null && intent.getData() != null) {
             // The file is played only when the intent's data has a path.
             filePath = intent.getData().getPath();
             if (filePath != null) playSong();
@@ -127,6 +128,8 @@ public class playerOpenWith extends Activity implements MediaPlayer.OnCompletion
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.err_song_not_found, Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
@@ -225,6 +228,7 @@ public class playerOpenWith extends Activity implements MediaPlayer.OnCompletion
     @Override
     protected void onDestroy() {
         if (progressHandler != null) progressHandler.removeCallbacks(progressRunnable);
+        if (telephonyManager != null) telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         if (player != null) {
             player.release();
             player = null;

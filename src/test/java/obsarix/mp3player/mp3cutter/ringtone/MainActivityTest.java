@@ -295,6 +295,13 @@ public class MainActivityTest {
         // Zebra Walk's file has a cover: it replaces the placeholder.
         BitmapDrawable art = (BitmapDrawable) ((ImageView) activity.findViewById(R.id.small_album_art)).getDrawable();
         assertTrue(art.getBitmap() != null && shadowOf(art).getCreatedFromResId() == -1);
+        assertFalse(PlaybackTest.leftOpen(unnamed.AlbumArtLoadTask.class)); // issue 20
+        // Issue 20: two quick song changes, the last one to the song with a cover, end on that cover.
+        activity.onSongChange(MDService.get(activity).get_currentsong_bypos(0));
+        activity.onSongChange(MDService.get(activity).get_currentsong());
+        Host.idle();
+        art = (BitmapDrawable) ((ImageView) activity.findViewById(R.id.small_album_art)).getDrawable();
+        assertTrue(art.getBitmap() != null && shadowOf(art).getCreatedFromResId() == -1);
 
         activity.findViewById(R.id.songlyrics).performClick();
         assertFalse(shown(R.id.playback_view));

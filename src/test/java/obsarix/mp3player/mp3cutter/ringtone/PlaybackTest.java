@@ -161,6 +161,7 @@ public class PlaybackTest {
         Host.idle();
         assertEquals("Zebra Walk", s.get_currentsong().getTitle());
         assertTrue(s.isPlaying());
+        assertFalse(leftOpen(unnamed.AlbumArtLoader.class)); // issue 20: Zebra Walk's cover was read
 
         a.findViewById(R.id.play).performClick();
         assertFalse(s.isPlaying());
@@ -186,6 +187,14 @@ public class PlaybackTest {
         a.findViewById(R.id.headerTitle).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    /** Whether a file that a class opened is still open (closed ones leave no trace). */
+    static boolean leftOpen(Class<?> opener) {
+        for (Throwable open : org.robolectric.shadows.ShadowCloseGuard.getErrors())
+            for (StackTraceElement e : open.getStackTrace())
+                if (e.getClassName().equals(opener.getName())) return true;
+        return false;
     }
 
     static void elapse(long ms) {
@@ -225,6 +234,10 @@ public class PlaybackTest {
         finishSong(); // stop after current
         assertFalse(MDService.FLAG_PLAYING);
         assertEquals(1, s.get_currentsong_position());
+        s.playFile(1, true);
+        Host.idle();
+        a.findViewById(R.id.next).performClick(); // issue 20: next stops here too
+        assertFalse(s.isPlaying() || MDService.FLAG_PLAYING);
 
         repeat.performClick(); // normal: on to the next song, and at the end of the queue stop at the first
         s.playFile(2, true);
@@ -235,6 +248,11 @@ public class PlaybackTest {
         finishSong();
         assertEquals(0, s.get_currentsong_position());
         assertFalse(MDService.FLAG_PLAYING);
+        s.playFile(3, true);
+        Host.idle();
+        a.findViewById(R.id.next).performClick(); // issue 20: and so does next on the last song
+        assertEquals(0, s.get_currentsong_position());
+        assertFalse(s.isPlaying() || MDService.FLAG_PLAYING);
 
         repeat.performClick(); // all: the end of the queue starts it again
         s.playFile(3, true);
@@ -317,6 +335,7 @@ public class PlaybackTest {
         send(ctx, TOGGLE); // pause saves the place
         elapse(300);
         ctx.stopService(new Intent(ctx, MDService.class));
+        MDService.getSettings(ctx).edit().putBoolean("headset_only", true).commit(); // issue 20: the stopped service ignores it
 
         send(ctx, TOGGLE);
         MDService back = MDService.sInstance;
@@ -324,6 +343,18 @@ public class PlaybackTest {
         assertEquals("Quiet Hours", back.get_currentsong().getTitle());
         assertTrue(back.isPlaying());
         assertEquals(1296, back.getPosition(), 50);
+        back.remove_song_bypos(0); // issue 20: a song before the current one leaves the queue
+        assertEquals("Quiet Hours", back.get_currentsong().getTitle());
+    }
+
+    @Test
+    public void wakeLockGoesAMinuteAfterThePauseThatFollowsAResume() {
+        MDService s = playing(ctx);
+        send(ctx, TOGGLE);
+        send(ctx, TOGGLE);
+        send(ctx, TOGGLE);
+        elapse(61000);
+        assertFalse(((android.os.PowerManager.WakeLock) ReflectionHelpers.getField(s, "wakeLock")).isHeld());
     }
 
     @Test
@@ -491,6 +522,13 @@ public class PlaybackTest {
                 new Intent(Intent.ACTION_VIEW, Uri.fromFile(song))).setup().get();
         Host.idle();
         return a;
+    }
+
+    @Test
+    public void openWithoutAFileOpensAndClosingLetsGoOfTheCallState() {
+        Robolectric.buildActivity(playerOpenWith.class, new Intent(Intent.ACTION_VIEW)).setup().pause().stop().destroy();
+        assertEquals(android.telephony.PhoneStateListener.LISTEN_NONE,
+                shadowOf(ctx.getSystemService(TelephonyManager.class)).getEventFlags());
     }
 
     @Test

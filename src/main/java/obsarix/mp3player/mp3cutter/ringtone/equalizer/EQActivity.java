@@ -135,12 +135,10 @@ public class EQActivity extends Activity implements AdapterView.OnItemSelectedLi
 		int bassOldProgress = prefs.getInt(bassKey, 0);
 		bassRotor.setRotorPercentage(bassOldProgress);
 		try {
-			// Without bass boost support the rest of the screen is not set up
-			if (mdService.getBassboost() == null) {
-				return;
-			}
-			mdService.getBassboost().setStrength(
-					(short) (bassOldProgress * 10));
+			// Without bass boost support the strength is not set; the rest of the screen still is
+			if (mdService.getBassboost() != null)
+				mdService.getBassboost().setStrength(
+						(short) (bassOldProgress * 10));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -76,6 +76,16 @@ public class EqualizerTest {
         assertEquals(0, bar.getProgress());
         assertEquals(-1500, level(2));
         assertEquals(1056, level(1));
+        MDService.getSettings(app).edit().putInt("volume_int", 100).commit(); // issue 20: the gain goes
+        assertEquals(0, level(1));
+    }
+
+    @Test
+    public void withoutBassBoostTheScreenStillSetsUpItsBandsAndPresets() {
+        ReflectionHelpers.setField(MDService.get(app), "bassBoost", null); // a device without the effect
+        EQActivity eq = open();
+        assertEquals(5, ((ViewGroup) eq.findViewById(R.id.bands_container)).getChildCount());
+        assertEquals(equalizer().getNumberOfPresets(), ((MySpinner) eq.findViewById(R.id.preset_spinner)).getCount());
     }
 
     @Test
