@@ -63,6 +63,7 @@ public final class AdapterAlbumArtLoadTask extends AsyncTask<Long, Void, Bitmap>
           options.inSampleSize = common_class.calculateInSampleSize(options, adapter_album.getColumnWidth(this.adapter), adapter_album.getColumnWidth(this.adapter));
           options.inJustDecodeBounds = false;
           bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+          descriptor.close();
           // The bitmap is cached under the album id as a string from the background thread, so it
           // is kept even if the view has moved on.
           this.adapter.addBitmapToMemoryCache(String.valueOf(albumIds[0]), bitmap);

@@ -64,7 +64,7 @@ public final class AllSongsLoadTask extends AsyncTask{
 			fragment_all_songs.getSongs().clear();
 			while(musicCursor.moveToNext()){
 				// After a cancel the list holds only the songs read so far.
-				if(isCancelled()) return null;
+				if(isCancelled()) break;
 				String path = musicCursor.getString(7);
 				// Lowercasing lets ".MP3" pass the extension test too.
 				if (path.toLowerCase(Locale.getDefault()).endsWith(".mp3")) {
@@ -86,14 +86,13 @@ public final class AllSongsLoadTask extends AsyncTask{
     protected final void onPostExecute(Object unused) {
       super.onPostExecute(unused);
       if(isCancelled()) return;
-      // An empty result returns here, before the adapter is set and before the progress bar is
-      // hidden.
+      fragment_all_songs.getProgressBar(this.fragment).setVisibility(View.GONE);
+      // An empty result returns here, before the adapter is set.
       if(fragment_all_songs.getSongs().size()==0)return;
       ListView list=(ListView)this.fragment.view.findViewById(R.id.listView1);
       fragment_all_songs.setAdapter(new adapterfusion_allsongs(this.fragment.getActivity(), fragment_all_songs.getSongs()));
       list.setAdapter(fragment_all_songs.getAdapter());
 	  // The click handler stores the position that SongPopupMenu and the delete listener read.
 	  list.setOnItemClickListener(new AllSongsItemClick(this));
-	  fragment_all_songs.getProgressBar(this.fragment).setVisibility(View.GONE);
     }
 }

@@ -36,12 +36,13 @@ public final class FileBrowserItemClick implements AdapterView.OnItemClickListen
 		// does not use the listed File as is.
 		if (new File(fragment_files.getDirectory(), files.get(position).getName())
 				.isDirectory()) try {
+			// listFiles() returns null for a folder that cannot be read: the catch below then shows
+			// the toast, and the directory and the list stay as they are.
+			File list[] = new File(fragment_files.getDirectory(), files.get(position).getName()).listFiles();
+			if (list == null) throw new java.io.IOException(files.get(position).getPath());
 			fragment_files.getBackView().setVisibility(View.VISIBLE);
 			fragment_files.setDirectory(new File(fragment_files.getDirectory(),
 					files.get(position).getName()));
-			// listFiles() returns null for a folder that cannot be read, so the loop then throws
-			// and the catch below shows the toast.
-			File list[] = fragment_files.getDirectory().listFiles();
 			fragment_files.getFiles().clear();
 			// Keeps only folders and supported files that the fragment does not mark inaccessible.
 			for (File currentfile : list)

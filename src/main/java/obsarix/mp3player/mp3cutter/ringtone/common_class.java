@@ -70,12 +70,10 @@ public class common_class {
     /**
      * Matched as case-insensitive suffixes of the file name.
      */
-    private static String[] supportedExtensions = new String[]{".mp3", ".aac", ".wap", ".midi"};
+    private static String[] supportedExtensions = new String[]{".mp3", ".aac", ".wav", ".midi"};
 
     /**
-     * The trailing '%' makes this match every DATA value that starts with path. Rows are sorted by
-     * DATA and the first one is used, so a directory path returns its alphabetically first file.
-     * Returns null when nothing matches.
+     * Only the row whose DATA equals path matches. Returns null when nothing matches.
      */
     public static AudioFile getAudioFileByPath(Context context, String path) {
         Uri songsUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -85,8 +83,8 @@ public class common_class {
                 MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION,
                 MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.YEAR};
 
-        String selection = MediaStore.Audio.Media.DATA + " LIKE ?";
-        String[] selectionArgs = {path + '%'};
+        String selection = MediaStore.Audio.Media.DATA + "=?";
+        String[] selectionArgs = {path};
         String songSortOrder = MediaStore.Audio.Media.DATA;
 
         ContentResolver resolver = context.getContentResolver();
@@ -95,19 +93,19 @@ public class common_class {
 
         AudioFile audioFile = null;
         // Column order must follow columnsToReturn and the AudioFile constructor's argument order.
-        if (mSongCursor.moveToFirst()) {
+        if (mSongCursor != null && mSongCursor.moveToFirst()) {
             audioFile = new AudioFile(mSongCursor.getLong(0),
                     mSongCursor.getString(1), mSongCursor.getString(2),
                     mSongCursor.getLong(3), mSongCursor.getInt(4),
                     mSongCursor.getString(5), mSongCursor.getLong(6),
                     mSongCursor.getString(7), mSongCursor.getInt(8));
         }
+        if (mSongCursor != null) mSongCursor.close();
         return audioFile;
     }
 
     /**
-     * No wildcard is appended, so only paths equal to path match. Any '%' or '_' inside path still
-     * act as LIKE wildcards. Returns null when the cursor is null or empty.
+     * Only paths equal to path match. Returns null when the cursor is null or empty.
      */
     static AudioFile queryAudioFileByPath(String path,
                                           ContentResolver musicResolver) {
@@ -117,10 +115,11 @@ public class common_class {
 
         String[] projection = new String[]{"_id", "artist", "album",
                 "album_id", "track", "title", "duration", "_data", "year"};
-        String selection = MediaStore.Audio.Media.DATA + " LIKE ?";
+        String selection = MediaStore.Audio.Media.DATA + "=?";
         String[] selectionArgs = {path};
         Cursor founds = musicResolver.query(audioUri, projection, selection,
                 selectionArgs, null);
+        AudioFile found = null;
         if (founds != null && founds.moveToFirst()) {
             long id = founds.getLong(0);
             String artist = founds.getString(1);
@@ -131,10 +130,11 @@ public class common_class {
             long duration = founds.getLong(6);
             String _path = founds.getString(7);
             int year = founds.getInt(8);
-            return new AudioFile(id, artist, album, albumId, track,
+            found = new AudioFile(id, artist, album, albumId, track,
                     name, duration, _path, year);
         }
-        return null;
+        if (founds != null) founds.close();
+        return found;
     }
 
     /**
@@ -163,7 +163,8 @@ public class common_class {
         String[] selectionArgs = {id};
         Cursor founds = musicResolver.query(audioUri, projection, selection,
                 selectionArgs, null);
-        if (founds.moveToFirst()) {
+        AudioFile found = null;
+        if (founds != null && founds.moveToFirst()) {
             long _id = founds.getLong(0);
             String artist = founds.getString(1);
             String album = founds.getString(2);
@@ -173,10 +174,11 @@ public class common_class {
             long duration = founds.getLong(6);
             String path = founds.getString(7);
             int year = founds.getInt(8);
-            return new AudioFile(_id, artist, album, albumId, track,
+            found = new AudioFile(_id, artist, album, albumId, track,
                     name, duration, path, year);
         }
-        return null;
+        if (founds != null) founds.close();
+        return found;
     }
 
     /**

@@ -128,7 +128,9 @@ public class fragment_files extends Fragment {
 	            	rootPath = currentDir.getParent().toString();
 			} catch (Exception e) { e.printStackTrace();}
 			
-		  	 for(File file: currentDir.listFiles()) {
+		  	 // A directory that cannot be listed gives null and an empty list.
+		  	 File[] listed = currentDir.listFiles();
+		  	 if (listed != null) for(File file: listed) {
 				// list directories and supported audio files that can be accessed
 		  		if (file.isDirectory() || common_class.isSupportedFile(file)) {
 					// Entries that are neither readable nor writable are left out.
@@ -235,6 +237,7 @@ public class fragment_files extends Fragment {
 						pos++;
 					}
 				} while (cursor.moveToNext());
+				cursor.close();
 				return files;
 			}
 			

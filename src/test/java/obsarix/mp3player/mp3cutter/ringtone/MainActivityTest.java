@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -22,14 +26,21 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
 import obsarix.mp3player.mp3cutter.ringtone.fusion.fusionmaker;
 import obsarix.mp3player.mp3cutter.ringtone.host.Host;
+import obsarix.mp3player.mp3cutter.ringtone.host.MediaStoreProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +49,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.WeakAlbumArtDrawable;
@@ -163,6 +177,19 @@ public class MainActivityTest {
         assertFalse(shown(R.id.list_track));
     }
 
+    @Test
+    public void albumRowWithACachedCoverBindsWithoutANewLoad() {
+        start(Host.fixtures());
+        GridView grid = tab(0, fragment_album.class).gridView;
+        rows(grid, R.id.title);
+        Host.idle();
+        // Harbor Lights' cover is cached now.
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        grid.getAdapter().getView(1, grid.getChildAt(1), grid);
+        assertEquals(0, tasks.runAll());
+    }
+
     // 4. Artists
     @Test
     public void artistsShowTrackCountsAndOpenTheirSongs() {
@@ -182,7 +209,21 @@ public class MainActivityTest {
         File other = new File(sdcard, "Other");
         other.mkdirs();
         Files.copy(new File(music, "one.mp3").toPath(), new File(other, "lost.mp3").toPath());
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[800]), new AudioFormat(8000, 8, 1, true, false), 800),
+                AudioFileFormat.Type.WAVE, new File(other, "ring.wav"));
         start(music);
+    }
+
+    /** The media store stand-in, keeping each cursor it hands out. */
+    public static class NotingStore extends MediaStoreProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Cursor c = super.query(uri, projection, selection, args, order);
+            cursors.add(c);
+            return c;
+        }
     }
 
     // 5. Files
@@ -227,7 +268,45 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("Other"), rows(fragment_files.getListView(), R.id.name_txt));
         // The tapped row of the filtered list opens, not the unfiltered list's row 0 (Music).
         click(fragment_files.getListView(), 0);
-        assertEquals(Arrays.asList("lost.mp3"), rows(fragment_files.getListView(), R.id.name_txt));
+        assertEquals(Arrays.asList("lost.mp3", "ring.wav"), rows(fragment_files.getListView(), R.id.name_txt));
+    }
+
+    @Test
+    public void filesTabOpensWhenTheFolderAboveStorageCannotBeListed() throws Exception {
+        start(Host.fixtures());
+        // That folder is missing here: listing it gives null, as for a folder that cannot be read.
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("gone").resolve("none/sdcard"));
+        tab(2, fragment_files.class);
+        assertEquals(0, fragment_files.getListView().getCount());
+    }
+
+    @Test
+    public void fileLookupsFindThatFileOnlyAndCloseTheirCursors() throws Exception {
+        Robolectric.setupContentProvider(NotingStore.class, "media");
+        storage();
+        // "a b.mp3" is stored first and also matches "a_b.mp3" as a LIKE pattern.
+        File music = new File(Environment.getExternalStorageDirectory(), "Music");
+        File pair = new File(music.getParentFile(), "Pair");
+        pair.mkdirs();
+        Files.copy(new File(music, "one.mp3").toPath(), new File(pair, "a b.mp3").toPath());
+        Files.copy(new File(music, "two.mp3").toPath(), new File(pair, "a_b.mp3").toPath());
+        Host.loadFolder(pair);
+        tab(2, fragment_files.class);
+        click(fragment_files.getListView(), 0);
+        click(fragment_files.getListView(), 2);
+        NotingStore.cursors.clear();
+        click(fragment_files.getListView(), 1);
+        assertTrue(service().get_currentsong().getData().endsWith("a_b.mp3"));
+        assertEquals(service().get_currentsong().getTitle(), ((TextView) activity.findViewById(R.id.song_title)).getText().toString());
+
+        fragment_files.getListView().getChildAt(1).findViewById(R.id.options_img).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+        Host.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertTrue(new File(pair, "a b.mp3").exists());
+        assertFalse(new File(pair, "a_b.mp3").exists());
+        for (Cursor c : NotingStore.cursors) assertTrue(c.isClosed());
     }
 
     // 6. Playlists

@@ -162,8 +162,6 @@ public class adapter_album extends ArrayAdapter<album_obj> implements Filterable
 
 			}
 		}
-        AdapterAlbumArtLoadTask mAdapterAlbumArtLoadTask = new AdapterAlbumArtLoadTask(this, imageView);
-        mAdapterAlbumArtLoadTask.execute(id);
 	}
 	
 	public static boolean cancelPotentialWork(Long album_id,
