@@ -25,7 +25,7 @@ public final class ColorInputListener implements TextView.OnEditorActionListener
             ((InputMethodManager) textView.getContext().getSystemService("input_method")).hideSoftInputFromWindow(textView.getWindowToken(), 0);
             CharSequence text = ColorPickerDialog.getHexField(this.dialog).getText().toString();
             try {
-                if (text.length() > 5 || text.length() < 10) {
+                if (text.length() > 5 && text.length() < 10) {
                     int convertToColorInt = ColorPickerPreference.convertToColorInt(text.toString());
                     ColorPickerDialog.getColorPicker(this.dialog).setColor(convertToColorInt, true);
                     ColorPickerDialog.getHexField(this.dialog).setTextColor(ColorPickerDialog.getHexTextColor(this.dialog));

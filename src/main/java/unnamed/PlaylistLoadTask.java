@@ -4,13 +4,15 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import obsarix.mp3player.mp3cutter.ringtone.audio.playlistobj;
 import obsarix.mp3player.mp3cutter.ringtone.extras.PlaylistUtil;
 import obsarix.mp3player.mp3cutter.ringtone.fragment_playlist;
 
 /**
- * Reads playlists into the fragment's shared list on a background thread, then refreshes the
- * adapter.
+ * Reads playlists on a background thread, then puts them into the fragment's shared list and
+ * refreshes the adapter.
  */
 public final class PlaylistLoadTask extends AsyncTask {
 	final fragment_playlist fragment;
@@ -42,36 +44,39 @@ public final class PlaylistLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		Cursor cursor = PlaylistUtil.queryPlaylists(fragment.getActivity().getContentResolver());
+		// Rows are read into a list of their own; onPostExecute puts them into the adapter's list
+		// on the UI thread. A null cursor returns null, which keeps the old entries.
+		ArrayList<playlistobj> playlists = null;
 		if(null != cursor){
-			// The list is cleared only after the query returned a cursor, so a null cursor keeps
-			// the old entries.
-			if (fragment_playlist.getPlaylists(fragment) != null) {
-				fragment_playlist.getPlaylists(fragment).clear();
-			}
+			playlists = new ArrayList<playlistobj>();
 		    while(cursor.moveToNext()) {
-		    	// After a cancel the list holds only the rows read so far.
-		    	if(isCancelled()) return null;
+		    	// A cancelled task's rows are never shown.
+		    	if(isCancelled()) break;
 				
 		        long playlistId = cursor.getLong(0);
 		        String playlistName = cursor.getString(1);
 		        playlistobj playlist=new playlistobj();
 				playlist.setId(playlistId);
 				playlist.setname(playlistName);
-				fragment_playlist.getPlaylists(fragment).add(playlist);
+				playlists.add(playlist);
 		    }
 		    cursor.close();
 		}
-		return null;
+		return playlists;
 	}
 
 	@Override
-	protected final void onPostExecute(Object unused) {
-		super.onPostExecute(unused);
+	protected final void onPostExecute(Object playlists) {
+		super.onPostExecute(playlists);
 		// A cancelled task leaves the progress bar as it is.
 		if(isCancelled()) return;
 		fragment_playlist.getProgressBar(fragment).setVisibility(View.GONE);
-		// The adapter is notified only when at least one playlist was read.
-		if (fragment_playlist.getPlaylists(fragment) != null && fragment_playlist.getPlaylists(fragment).size()>0) {
+		if (playlists != null && fragment_playlist.getPlaylists(fragment) != null) {
+			fragment_playlist.getPlaylists(fragment).clear();
+			fragment_playlist.getPlaylists(fragment).addAll((ArrayList) playlists);
+		}
+		// Notified also when no playlist was read, so the emptied list shows.
+		if (fragment_playlist.getPlaylists(fragment) != null) {
 			fragment_playlist.getAdapter(fragment).notifyDataSetChanged();
 		}
 	}

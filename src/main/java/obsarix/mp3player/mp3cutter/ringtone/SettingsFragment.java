@@ -13,11 +13,11 @@ public class SettingsFragment extends PreferenceActivity{
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		// Holo exists only from API 11.
+		// Holo exists only from API 11. Set before super.onCreate inflates the layout.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setTheme(android.R.style.Theme_Holo);
         }
+		super.onCreate(savedInstanceState);
     }
 	
 	/**

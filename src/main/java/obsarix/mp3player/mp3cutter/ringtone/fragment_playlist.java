@@ -84,7 +84,9 @@ public class fragment_playlist extends Fragment {
 		     adapter = new adapter_playlist(getActivity(), playlists);
 	        listView.setAdapter(adapter);
 	        listView.setOnItemClickListener(new PlaylistItemClick(this));
-	      
+	        // A tab made visible before its view existed loads now.
+	        if (isMenuVisible())
+	        	refresh();
 	        return rootView;
 	    }
 		
@@ -121,9 +123,10 @@ public class fragment_playlist extends Fragment {
 		 @Override
 		    public void setMenuVisibility(final boolean visible) {
 			        super.setMenuVisibility(visible);
-			        // Reloads every time the tab becomes visible, so playlists changed elsewhere
-			        // show up. refresh itself also cancels a running task.
-			        if (visible) {//only when it's visible
+			        // Reloads every time the tab becomes visible while its view exists, so playlists
+			        // changed elsewhere show up; onCreateView loads the others. refresh itself also
+			        // cancels a running task.
+			        if (visible && getView() != null) {//only when it's visible
 			        	if (refreshTask != null && refreshTask.getStatus() != android.os.AsyncTask.Status.FINISHED) {
 						    	refreshTask.cancel(true);
 						}

@@ -83,7 +83,7 @@ public class playlistReorder extends Activity  {
     }
     private draglist.DropListener dropListener =new ReorderDropListener(this);
 
-	private static playlistReorder$MyReceiver3 receiver;
+	private playlistReorder$MyReceiver3 receiver;
     
     @Override
     protected void onPause() {
@@ -95,7 +95,7 @@ public class playlistReorder extends Activity  {
     @Override
     protected void onResume() {
     	super.onResume();
-    	// A new receiver is made on every resume; the static field keeps the one that onPause will
+    	// A new receiver is made on every resume; the field keeps the one that onPause will
     	// unregister.
     	receiver=new playlistReorder$MyReceiver3(this);
         IntentFilter filter = new IntentFilter("obsarix.mp3player.mp3cutter.ringtone.action.SONG_CHANGED");

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: playlists in the media store, the playlists tab, PlaylistActivity and the queue screen. */
@@ -156,6 +157,31 @@ public class PlaylistTest {
         tabOption(lv, 1, 4); // delete
         assertEquals(-1, PlaylistUtil.getPlaylist(cr, "Best"));
         assertEquals(1, lv.getAdapter().getCount());
+    }
+
+    // Issue 22: the tab made primary before its view exists loads once the view is made; the list
+    // changes only when the adapter is told (a reload's rows arrive on the UI thread), also when none are left.
+    @Test
+    public void playlistsTabFollowsChanges() {
+        long mix = PlaylistUtil.createPlaylist(cr, "Mix");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idle();
+        MainActivity.getViewPager().setCurrentItem(4); // from the first tab, in one step
+        Host.idle();
+        fragment_playlist tab = (fragment_playlist) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":4");
+        ListView lv = (ListView) tab.getView().findViewById(R.id.lv);
+        assertEquals(1, lv.getCount());
+        long road = PlaylistUtil.createPlaylist(cr, "Road");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the rows are read, the result not yet posted
+        tab.setMenuVisibility(true);
+        assertEquals(lv.getCount(), lv.getAdapter().getCount()); // else the list's next layout throws
+        Host.idle();
+        assertEquals(2, lv.getCount());
+        PlaylistUtil.deletePlaylist(cr, mix);
+        PlaylistUtil.deletePlaylist(cr, road);
+        tab.setMenuVisibility(true);
+        Host.idle();
+        assertEquals(0, lv.getCount());
     }
 
     // Job 4: PlaylistActivity shows the title and the songs in play order; Back closes it.
