@@ -40,8 +40,8 @@ public final class AnalyzerThread extends Thread {
                 Exception e2 = e;
                 AudioEditor.getProgressDialog(this.editor).dismiss();
                 e2.printStackTrace();
-                // The exception text is shown in the info view as well as the error dialog.
-                AudioEditor.getInfoText(this.editor).setText(e2.toString());
+                // The exception text is shown in the info view as well as the error dialog, both
+                // on the handler's thread.
                 AudioEditor.getHandler(this.editor).post(new ShowExceptionRunnable(this, e2));
                 return;
             }

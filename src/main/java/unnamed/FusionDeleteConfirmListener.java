@@ -22,8 +22,10 @@ final class FusionDeleteConfirmListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // owner.owner.host is the adapter behind the clicked row. Its MediaStore row is re-read to
-        // get a content URI.
+        // get a content URI; a song without one is left as it is.
         AudioFile tb = this.owner.findAudioFile(((AudioFile)adapterfusion_allsongs.getItems(this.owner.owner.host).get(this.position)).getData());
+        if (tb == null)
+            return;
         Uri uri = tb.getUri();
         // The MediaStore row is deleted first, then the file itself.
         adapterfusion_allsongs.getActivity(this.owner.owner.host).getContentResolver().delete(uri, null, null);

@@ -52,6 +52,8 @@ final class FusionOptionsListener implements DialogInterface.OnClickListener {
                 }
                     // Uses the MediaStore record for the path rather than the list item.
                     AudioFile clickedFile = this.findAudioFile(((AudioFile) adapterfusion_allsongs.getItems(this.owner.host).get(this.position)).getData());
+                if (clickedFile == null)
+                    break;
                 // The queue becomes a one-element list holding the lookup result, so index 0 is
                 // that entry.
                 playerService.setAllSongs(new FusionQueueList(this, clickedFile));
@@ -185,18 +187,19 @@ final class FusionOptionsListener implements DialogInterface.OnClickListener {
                 MediaStore.Audio.Media.DURATION,
                 MediaStore.Audio.Media.DATA,
                 MediaStore.Audio.Media.YEAR };
-        // The trailing % makes LIKE match any path that starts with filePath. Sorting by DATA puts
-        // the exact path first, e.g. "/m/a.mp3" before "/m/a.mp3.old".
-        String selection = MediaStore.Audio.Media.DATA + " LIKE ?";
-        String[] selectionArgs = new String[] { filePath + '%' };
+        // An exact match: every caller passes the full path stored in the list's item.
+        String selection = MediaStore.Audio.Media.DATA + "=?";
+        String[] selectionArgs = new String[] { filePath };
         String sortOrder = MediaStore.Audio.Media.DATA;
 
         Cursor cursor = adapterfusion_allsongs.getActivity(this.owner.host).
                 getContentResolver().query(audioUri, columns, selection, selectionArgs, sortOrder);
+        AudioFile audioFile = null;
         if (cursor.moveToFirst()) {
             // Column indexes follow the order of the columns array: 0 is _ID and 8 is YEAR.
-            return new AudioFile(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3), cursor.getInt(4), cursor.getString(5), cursor.getLong(6), cursor.getString(7), cursor.getInt(8));
+            audioFile = new AudioFile(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3), cursor.getInt(4), cursor.getString(5), cursor.getLong(6), cursor.getString(7), cursor.getInt(8));
         }
-        return null;
+        cursor.close();
+        return audioFile;
     }
 }

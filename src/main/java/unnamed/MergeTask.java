@@ -4,11 +4,13 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Random;
@@ -39,12 +41,13 @@ public final class MergeTask extends AsyncTask {
             return null;
         }
         int bytesRead;
+        InputStream in = null;
+        OutputStream output = null;
         try {
             byte[] buffer;
-            OutputStream output;
             // Negative random values lose their sign, so -12345 becomes "temp12345".
             fusionmaker.str_temp_name = new StringBuilder(String.valueOf("temp" + new Random().nextInt())).toString().replace("-", "");
-            InputStream in = new FileInputStream(fusionmaker.songpath1);
+            in = new FileInputStream(fusionmaker.songpath1);
             // 1 MiB copy buffer, shared by both input files.
             buffer = new byte[1048576];
             // Opened in append mode, so if the temporary name already exists the new data goes
@@ -79,6 +82,14 @@ public final class MergeTask extends AsyncTask {
             e.printStackTrace();
         } catch (Exception e2) {
             e2.printStackTrace();
+        } finally {
+            // Closes what a failure left open; closing a closed stream does nothing.
+            try {
+                if (in != null) in.close();
+                if (output != null) output.close();
+            } catch (IOException e3) {
+                e3.printStackTrace();
+            }
         }
         return null;
     }
@@ -89,6 +100,11 @@ public final class MergeTask extends AsyncTask {
         // A cancelled task skips the dialog and leaves the progress bar as it is.
         if (!isCancelled()) {
             fusionmaker.getProgressBar(this.activity).setVisibility(8);
+            // A failed merge (null result) shows the error instead of the name dialog.
+            if (result == null) {
+                Toast.makeText(this.activity, 2131296313, 1).show();
+                return;
+            }
             AlertDialog.Builder alert = new AlertDialog.Builder(this.activity);
             alert.setTitle("Title");
             alert.setMessage("Message");

@@ -29,21 +29,29 @@ final class OpenSavedRunnable implements Runnable {
     public final void run() {
         try {
             MediaPlayer player = new MediaPlayer();
-            // Opens through a file descriptor rather than a path.
-            player.setDataSource(new FileInputStream(this.path).getFD());
-            player.prepare();
-            int duration = player.getDuration();
-            // The player is only used to read the duration, so it is released at once.
-            player.release();
+            int duration;
+            // Opens through a file descriptor rather than a path; the stream closes once prepared.
+            try (FileInputStream in = new FileInputStream(this.path)) {
+                player.setDataSource(in.getFD());
+                player.prepare();
+                duration = player.getDuration();
+            } finally {
+                // The player is only used to read the duration, so it is released at once.
+                player.release();
+            }
             AudioEditor.afterSavingFile(this.thread.editor, this.title, this.path, this.file, duration);
         } catch (FileNotFoundException fileNotFoundException) {
             fileNotFoundException.printStackTrace();
+            AudioEditor.showErrorMessage(this.thread.editor.getString(2131296313));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            AudioEditor.showErrorMessage(this.thread.editor.getString(2131296313));
         } catch (IllegalStateException e2) {
             e2.printStackTrace();
+            AudioEditor.showErrorMessage(this.thread.editor.getString(2131296313));
         } catch (Exception e3) {
             e3.printStackTrace();
+            AudioEditor.showErrorMessage(this.thread.editor.getString(2131296313));
         }
     }
 }

@@ -37,8 +37,10 @@ final class SaveMergeClickListener implements DialogInterface.OnClickListener {
             // stays.
             if (new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3").exists()) {
                 Toast.makeText(this.task.activity, new StringBuilder(String.valueOf(str)).append(" ").append(this.task.activity.getString(2131296384)).toString(), 1).show();
+            } else if (!new File(fusionmaker.str_temp_mergedURL).renameTo(new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3"))) {
+                // A failed rename (e.g. a name with a '/') keeps the temporary file and the merge state.
+                Toast.makeText(this.task.activity, 2131296313, 1).show();
             } else {
-                new File(fusionmaker.str_temp_mergedURL).renameTo(new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3"));
                 Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 scanIntent.setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3")));
                 long fileSize = new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3").length();

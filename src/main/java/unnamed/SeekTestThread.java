@@ -22,8 +22,8 @@ public final class SeekTestThread extends Thread {
         // 0 is MODE_PRIVATE for the activity's own preferences.
         AudioEditor.setSeekTestResult(this.editor, ErrorTest.runSeekTest(this.editor.getPreferences(0)));
         System.out.println("Seek test done, creating media player.");
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(AudioEditor.getFile(this.editor).getAbsolutePath());
             // 3 is AudioManager.STREAM_MUSIC; it must be set before prepare().
             player.setAudioStreamType(3);
@@ -31,6 +31,7 @@ public final class SeekTestThread extends Thread {
             // The player is handed over only once it is fully prepared.
             AudioEditor.setPlayer(this.editor, player);
         } catch (IOException e) {
+            player.release();
             // The error is posted to the handler so it is shown on the handler's thread.
             AudioEditor.getHandler(this.editor).post(new ShowErrorRunnable(this, e));
         }

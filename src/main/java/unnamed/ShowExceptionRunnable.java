@@ -3,7 +3,7 @@ package unnamed;
 import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.AudioEditor;
 
 /**
- * Shows a generic error after analysis threw.
+ * Shows a generic error after analysis threw, and the exception in the info view.
  */
 final class ShowExceptionRunnable implements Runnable {
     private final Exception exception;
@@ -20,7 +20,8 @@ final class ShowExceptionRunnable implements Runnable {
         AudioEditor editor = this.thread.editor;
         String message = this.thread.editor.getResources().getString(2131296313);
         Exception exception = this.exception;
-        // Only the generic message is shown; the stored exception is not used.
+        // The exception's text goes to the info view; the dialog shows the generic message.
+        AudioEditor.getInfoText(editor).setText(exception.toString());
         AudioEditor.showErrorMessage(message);
     }
 }

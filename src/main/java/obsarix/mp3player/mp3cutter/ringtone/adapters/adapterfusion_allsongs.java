@@ -32,13 +32,13 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile>  implements
     private ArrayList<AudioFile> items;
     private Filter filter;
     /**
-     * These static fields are shared across instances. Each constructor overwrites songs, indexer
-     * and sections, so an older adapter reads the newest data.
+     * songs is shared across instances: each constructor overwrites it, so an older adapter reads
+     * the newest list. Each adapter keeps its own indexer and sections.
      */
     private static ArrayList<AudioFile> songs;
 
-    private static HashMap<String, Integer> indexer;
-    private static String[] sections;
+    private HashMap<String, Integer> indexer;
+    private String[] sections;
 
     public static Activity getActivity(adapterfusion_allsongs adapter) {
         return adapter.activity;

@@ -3,6 +3,7 @@ package obsarix.mp3player.mp3cutter.ringtone.fusion;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import java.util.List;
 
 import obsarix.mp3player.mp3cutter.ringtone.MainActivity;
 import obsarix.mp3player.mp3cutter.ringtone.R;
+import obsarix.mp3player.mp3cutter.ringtone.adapters.adapterfusion_allsongs;
+import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
 import obsarix.mp3player.mp3cutter.ringtone.host.Host;
 import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.AudioEditor;
 import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.AudioOptions;
@@ -142,6 +145,10 @@ public class FusionTest {
         assertEquals(4, list().getAdapter().getCount());
         toggle.performClick();
         assertEquals(View.GONE, box.getVisibility());
+        // Issue 23: the screen opened again filters its own list.
+        open(null);
+        ((EditText) f.findViewById(R.id.activity_fusion_maker_etName)).setText("zebra");
+        assertEquals(Arrays.asList("Zebra Walk"), titles());
     }
 
     @Test
@@ -213,6 +220,40 @@ public class FusionTest {
         assertTrue(!new File(music, "four.mp3").exists());
     }
 
+    /** Picks an entry of the options of the listed song of a file. */
+    private void options(String name, int which) {
+        List<?> items = adapterfusion_allsongs.getItems((adapterfusion_allsongs) list().getAdapter());
+        for (int i = 0; i < items.size(); i++) {
+            if (((AudioFile) items.get(i)).getData().equals(new File(music, name).getPath())) {
+                list().getChildAt(i).findViewById(R.id.options_img).performClick();
+            }
+        }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+        settle();
+    }
+
+    private void delete(String name) {
+        options(name, 7);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    // Issue 23: play and delete take the song's own record, and do nothing when it has none.
+    @Test
+    public void optionsTakeTheExactRecord() throws Exception {
+        Files.copy(new File(music, "two.mp3").toPath(), new File(music, "Song 1.mp3").toPath());
+        Files.copy(new File(music, "three.mp3").toPath(), new File(music, "Song_1.mp3").toPath());
+        Host.loadFolder(music);
+        open(null);
+        delete("Song_1.mp3");
+        assertTrue(new File(music, "Song 1.mp3").exists() && !new File(music, "Song_1.mp3").exists());
+        f.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data=?",
+                new String[]{new File(music, "Song 1.mp3").getPath()});
+        options("Song 1.mp3", 0);
+        delete("Song 1.mp3");
+        assertTrue(new File(music, "Song 1.mp3").exists());
+    }
+
     /** Starts a merge and answers its name dialog. */
     private void merge(String name) {
         f.findViewById(R.id.activity_fusion_maker_ivStart).performClick();
@@ -255,5 +296,24 @@ public class FusionTest {
         song(1, R.id.make_ring);
         merge("joined");
         assertEquals("joined " + f.getString(R.string.already_exist), ShadowToast.getTextOfLatestToast());
+    }
+
+    // Issue 23: a name that can't be saved, or a song gone before the merge, shows the error.
+    @Test
+    public void aFailedSaveOrMergeShowsTheError() {
+        open(null);
+        song(0, R.id.make_ring);
+        song(1, R.id.make_ring);
+        merge("AC/DC mix");
+        assertEquals(f.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(f).getNextStartedActivity());
+        assertEquals("Morning Tide", fusionmaker.txt_song2.getText().toString());
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        new File(fusionmaker.songpath2).delete();
+        ShadowToast.reset();
+        f.findViewById(R.id.activity_fusion_maker_ivStart).performClick();
+        settle();
+        assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(f.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 }
