@@ -27,18 +27,20 @@ final class ArtistDeleteListener implements DialogInterface.OnClickListener {
 		int length = adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().size();
 		int i = 0;
 		while (i < length) {
-			// For each track, the media store entry is deleted before the file at its data path.
+			// For each track, the media store entry is deleted before the file at its data path. One
+			// failed delete fails the whole; a file already gone counts as deleted.
 			Uri uri = ((AudioFile) adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i)).getUri();
 			adapter_artist.getActivity(this.parentListener.clickListener.artistAdapter).getContentResolver().delete(uri, null, null);
-			file_d = Boolean.valueOf(new File(((AudioFile) adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i)).getData()).delete());
+			File file = new File(((AudioFile) adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i)).getData());
+			file_d = Boolean.valueOf((!file.exists() || file.delete()) && file_d.booleanValue());
 			i++;
 		}
 		if (!file_d.booleanValue()) {
 			Toast.makeText(adapter_artist.getActivity(this.parentListener.clickListener.artistAdapter), adapter_artist.getActivity(this.parentListener.clickListener.artistAdapter).getResources().getString(2131296355), 0).show();
 		}
-		// Removes the artist from the filtered list and redraws, whether or not the file deletes
-		// succeeded.
-		adapter_artist.mObjects_forfilter_artist.remove(this.position);
+		// Removes the artist from the filtered list and the full list and redraws, whether or not
+		// the file deletes succeeded.
+		adapter_artist.total_album_artist.remove(adapter_artist.mObjects_forfilter_artist.remove(this.position));
 		this.parentListener.clickListener.artistAdapter.notifyDataSetChanged();
 	}
 }

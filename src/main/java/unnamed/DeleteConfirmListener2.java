@@ -39,14 +39,10 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 				MediaStore.Audio.Media.TRACK, MediaStore.Audio.Media.TITLE,
 				MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATA,
 				MediaStore.Audio.Media.YEAR };
-		// LIKE with path + '%' also matches longer paths, for example "/m/a.mp3" matches
-		// "/m/a.mp3.bak". Sorting by DATA puts the exact path first. A '%' or '_' inside the path
-		// also acts as a wildcard.
-		String[] lookupSelectionPath = new String[] { new StringBuilder(
-				String.valueOf(path))
-				.append('%').toString() };
+		// Only the row stored under exactly this path matches.
+		String[] lookupSelectionPath = new String[] { path };
 		fileCursor = resolver.query(filesUri,
-				lookupProjection, MediaStore.Audio.Media.DATA + " LIKE ?",
+				lookupProjection, MediaStore.Audio.Media.DATA + "=?",
 				lookupSelectionPath, MediaStore.Audio.Media.DATA);
 		// The double negation means: when the cursor has a first row.
 		if (!fileCursor.moveToFirst() == false) {
@@ -61,16 +57,18 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 		}
 		else audioFile=null;
 		fileCursor.close();
-		Uri audioFileUri = audioFile.getUri();
-		// remove from media database
-		this.popup
-				.anchor.getContext()
-				.getContentResolver()
-				.delete(audioFileUri, null, null);
+		// remove from media database, if the song is in it
+		if (audioFile != null) {
+			Uri audioFileUri = audioFile.getUri();
+			this.popup
+					.anchor.getContext()
+					.getContentResolver()
+					.delete(audioFileUri, null, null);
+		}
 
 		Boolean success = true;
 		// delete the file itself
-		if (!new File(audioFile.getData()).delete()) {
+		if (!new File(path).delete()) {
 			Toast.makeText(
 					this.popup.anchor.getContext(),
 					this.popup.anchor.getContext().getResources()

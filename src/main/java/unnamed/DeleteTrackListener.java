@@ -40,10 +40,9 @@ final class DeleteTrackListener implements DialogInterface.OnClickListener {
 				MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATA,
 				MediaStore.Audio.Media.YEAR };
 		// WHERE clause
-		String selectionMimeType = MediaStore.Audio.Media.DATA + " LIKE ?";
-		// Matches every stored path that starts with the song's path. Only the first row, in path
-		// order, is read.
-		String mimeType = audioPath + "%";
+		String selectionMimeType = MediaStore.Audio.Media.DATA + "=?";
+		// Matches the song's own stored path only.
+		String mimeType = audioPath;
 		String[] selectionArgsMp3 = new String[] { mimeType };
 		String sortOrder = MediaStore.Audio.Media.DATA;
 
@@ -64,9 +63,11 @@ final class DeleteTrackListener implements DialogInterface.OnClickListener {
 			audioFile = new AudioFile(id, artist, album, albumId, track, title,
 					duration, data, year);
 		}
+		cursor.close();
 		boolean so = true;
 		if (so) {
-			f = new File(audioFile.getData());
+			// A song the media store lacks is deleted by its own path.
+			f = new File(audioFile != null ? audioFile.getData() : audioPath);
 			// Count and position are read before anything is removed. They are reused below to
 			// choose which list entry to drop.
 			int s = service.songCount();

@@ -38,9 +38,9 @@ final class FileDeleteListener implements DialogInterface.OnClickListener {
 		if (!file_d.booleanValue()) {
 			Toast.makeText(adapter_filebrowser.getActivity(owner.clickListener.fileAdapter), adapter_filebrowser.getActivity(owner.clickListener.fileAdapter).getResources().getString(2131296355), 0).show();
 		}
-		// The row is removed and redrawn even when the file delete fails; the toast is the only
-		// signal.
-		owner.clickListener.fileAdapter.mObjects_forfilter_filebrowser.remove(position);
+		// The row is removed, from the shown (maybe filtered) list and from the full list, and
+		// redrawn even when the file delete fails; the toast is the only signal.
+		owner.clickListener.fileAdapter.total_filebrowser.remove(owner.clickListener.fileAdapter.mObjects_forfilter_filebrowser.remove(position));
 		owner.clickListener.fileAdapter.notifyDataSetChanged();
 	}
 }

@@ -81,6 +81,8 @@ final class FileOptionsListener implements DialogInterface.OnClickListener {
 			// Rows come sorted by _data.
 			Cursor query = adapter_filebrowser.getActivity(this.clickListener.fileAdapter).getContentResolver().query(uri, new String[]{"_id", "artist", "album", "album_id", "track", "title", "duration", "_data", "year"}, "_data LIKE ?", new String[]{parent + '%'}, "_data");
 			int count = 0;
+			// A chosen file the media store lacks starts the folder at its first song.
+			adapter_filebrowser.play_position = 0;
 			if (query.moveToFirst()) {
 				do {
 					// Only files directly in the same folder are queued

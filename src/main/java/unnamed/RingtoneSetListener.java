@@ -39,6 +39,11 @@ final class RingtoneSetListener implements DialogInterface.OnClickListener {
 		contentValues.put("is_alarm", Boolean.valueOf(false));
 		contentValues.put("is_music", Boolean.valueOf(false));
 		Uri insert = adapter_filebrowser.getActivity(owner.clickListener.fileAdapter).getContentResolver().insert(contentUriForPath, contentValues);
+		// A refused insert leaves the default ringtone as it is.
+		if (insert == null) {
+			Toast.makeText(adapter_filebrowser.getActivity(owner.clickListener.fileAdapter), adapter_filebrowser.getActivity(owner.clickListener.fileAdapter).getResources().getString(2131296355), Toast.LENGTH_LONG).show();
+			return;
+		}
 		// Type 1 is RingtoneManager.TYPE_RINGTONE. The new entry's URI becomes the default
 		// ringtone.
 		RingtoneManager.setActualDefaultRingtoneUri(adapter_filebrowser.getActivity(owner.clickListener.fileAdapter), 1, insert);

@@ -45,6 +45,11 @@ final class SetAsRingtoneListener implements DialogInterface.OnClickListener {
         values.put("is_music", isMusic);
 
         Uri ringtoneUri = adapter_list_details.getActivity(this.menuItemListener.songClickListener.listAdapter).getContentResolver().insert(contentUri, values);
+        // A refused insert leaves the default ringtone as it is.
+        if (ringtoneUri == null) {
+            Toast.makeText(adapter_list_details.getActivity(this.menuItemListener.songClickListener.listAdapter), adapter_list_details.getActivity(this.menuItemListener.songClickListener.listAdapter).getResources().getString(2131296355), Toast.LENGTH_LONG).show();
+            return;
+        }
         // The URI of the newly inserted row becomes the default; 1 is
         // RingtoneManager.TYPE_RINGTONE, so notification and alarm sounds are left unchanged.
         RingtoneManager.setActualDefaultRingtoneUri(adapter_list_details.getActivity(this.menuItemListener.songClickListener.listAdapter), 1, ringtoneUri);

@@ -50,6 +50,13 @@ final class SetRingtoneListener implements DialogInterface.OnClickListener {
 		values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 		// Insert it into the database
 		newUri = owner.handler.activity.getContentResolver().insert(uri, values);
+		// A refused insert leaves the default ringtone as it is.
+		if (newUri == null) {
+			Toast.makeText(owner.handler.activity,
+					owner.handler.activity.getResources().getString(R.string.failed),
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		RingtoneManager.setActualDefaultRingtoneUri(owner.handler.activity, ringtoneWhich, newUri);
 		Toast.makeText(owner.handler.activity,
 				owner.handler.activity.getResources().getString(R.string.setresult),

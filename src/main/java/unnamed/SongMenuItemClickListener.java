@@ -58,10 +58,12 @@ final class SongMenuItemClickListener implements DialogInterface.OnClickListener
                 }
 
                 // The song is looked up again in MediaStore by path and wrapped in a one-item
-                // list, so playback starts at index 0.
+                // list, so playback starts at index 0. Nothing is queued when no row matches.
                 AudioFile audioFile = findSongByPath(((AudioFile) adapter_list_details.getItems(this.songClickListener.listAdapter).get(this.position)).getData());
-                mdService.setAllSongs(new PlaySingleSongList(this, audioFile));
-                mdService.playFile(0, true);
+                if (audioFile != null) {
+                    mdService.setAllSongs(new PlaySingleSongList(this, audioFile));
+                    mdService.playFile(0, true);
+                }
                 break;
 
             case 1:
@@ -217,6 +219,7 @@ final class SongMenuItemClickListener implements DialogInterface.OnClickListener
         // index counts only rows that are kept, so play_position lines up with positions in
         // songList; rows come sorted by full path.
         int index = 0;
+        adapter_list_details.play_position = 0;
         if (cursor.moveToFirst()) {
             do {
                 // The cursor indexes follow the projection order above; column 7 is "_data".
@@ -225,8 +228,8 @@ final class SongMenuItemClickListener implements DialogInterface.OnClickListener
                 // Only files whose parent is exactly the folder are kept; of the three example
                 // paths only "/music/a.mp3" passes.
                 if (folder.getParent().equals(folderPath)) {
-                    // If no kept row matches the selected path, play_position keeps whatever value
-                    // it had before.
+                    // If no kept row matches the selected path, play_position stays 0, the
+                    // folder's first song.
                     if (this.songClickListener.listAdapter.path.equals(folder.getAbsolutePath())) {
                         adapter_list_details.play_position = index;
                     }
@@ -248,6 +251,7 @@ final class SongMenuItemClickListener implements DialogInterface.OnClickListener
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return songList;
     }
@@ -267,16 +271,16 @@ final class SongMenuItemClickListener implements DialogInterface.OnClickListener
             "year"
         };
 
-        String selection = "_data LIKE ?";
-        // With the prefix match and ascending sort on "_data", an exact path sorts before longer
-        // paths starting with it, so the first row is the exact file when it is indexed.
-        String[] selectionArgs = new String[]{filePath + '%'};
+        String selection = "_data=?";
+        // Only the row stored under exactly filePath matches.
+        String[] selectionArgs = new String[]{filePath};
         ContentResolver contentResolver = adapter_list_details.getActivity(this.songClickListener.listAdapter).getContentResolver();
         String sortColumn = "_data";
         Cursor cursor = contentResolver.query(uri, projection, selection, selectionArgs, sortColumn);
 
+        AudioFile found = null;
         if (cursor.moveToFirst()) {
-            return new AudioFile(
+            found = new AudioFile(
                 cursor.getLong(0),
                 cursor.getString(1),
                 cursor.getString(2),
@@ -288,7 +292,8 @@ final class SongMenuItemClickListener implements DialogInterface.OnClickListener
                 cursor.getInt(8)
             );
         }
-        // Returns null when MediaStore has no row starting with the path.
-        return null;
+        cursor.close();
+        // Returns null when MediaStore has no row with the path.
+        return found;
     }
 }

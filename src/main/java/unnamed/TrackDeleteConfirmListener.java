@@ -23,11 +23,13 @@ final class TrackDeleteConfirmListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // Re-reads the MediaStore row for the path so its content URI can be deleted.
         AudioFile tb = this.owner.findAudioFile(((AudioFile)adapter_track.getItems(this.owner.host.adapter).get(this.position)).getData());
-        Uri uri = tb.getUri();
-        // The MediaStore row is deleted first, then the file itself.
-        adapter_track.getActivity(this.owner.host.adapter).getContentResolver().delete(uri, null, null);
+        // The MediaStore row, if there is one, is deleted first, then the file itself.
+        if (tb != null) {
+            Uri uri = tb.getUri();
+            adapter_track.getActivity(this.owner.host.adapter).getContentResolver().delete(uri, null, null);
+        }
         Boolean deleted = Boolean.valueOf(true);
-        File file = new File(tb.getData());
+        File file = new File(((AudioFile)adapter_track.getItems(this.owner.host.adapter).get(this.position)).getData());
         deleted = Boolean.valueOf(file.delete());
         // A failed file delete only shows a toast; the row is still dropped from the list below.
         if (!deleted.booleanValue()) {
@@ -35,8 +37,9 @@ final class TrackDeleteConfirmListener implements DialogInterface.OnClickListene
                     adapter_track.getActivity(this.owner.host.adapter).getResources().getString(2131296355),
                     Toast.LENGTH_SHORT).show();
         }
-        // Removing by index shifts later rows up; the adapter is then told to redraw.
-        adapter_track.getItems(this.owner.host.adapter).remove(this.position);
+        // Removed from the shown (maybe filtered) list by index, which shifts later rows up, and
+        // from the full list; the adapter is then told to redraw.
+        adapter_track.getSongs().remove(adapter_track.getItems(this.owner.host.adapter).remove(this.position));
         this.owner.host.adapter.notifyDataSetChanged();
     }
 }

@@ -192,18 +192,19 @@ final class TrackOptionsListener implements DialogInterface.OnClickListener {
                 MediaStore.Audio.Media.DURATION,
                 MediaStore.Audio.Media.DATA,
                 MediaStore.Audio.Media.YEAR };
-        // The trailing % makes LIKE match any path that starts with filePath. Sorting by DATA puts
-        // the exact path first, e.g. "/m/a.mp3" before "/m/a.mp3.old".
-        String selection = MediaStore.Audio.Media.DATA + " LIKE ?";
-        String[] selectionArgs = new String[]{filePath + '%'};
+        // Only the row stored under exactly filePath matches.
+        String selection = MediaStore.Audio.Media.DATA + "=?";
+        String[] selectionArgs = new String[]{filePath};
         String sortOrder = MediaStore.Audio.Media.DATA;
 
         Cursor cursor = adapter_track.getActivity(this.host.adapter).getContentResolver().query(audioUri, columns, selection, selectionArgs, sortOrder);
+        AudioFile found = null;
         if (cursor.moveToFirst()) {
             // Column indexes follow the order of the columns array: 0 is _ID and 8 is YEAR.
-            return new AudioFile(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3), cursor.getInt(4), cursor.getString(5), cursor.getLong(6), cursor.getString(7), cursor.getInt(8));
+            found = new AudioFile(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getLong(3), cursor.getInt(4), cursor.getString(5), cursor.getLong(6), cursor.getString(7), cursor.getInt(8));
         }
+        cursor.close();
         // null means no MediaStore row matched the path.
-        return null;
+        return found;
     }
 }

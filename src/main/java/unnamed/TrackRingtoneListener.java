@@ -39,9 +39,16 @@ final class TrackRingtoneListener implements DialogInterface.OnClickListener {
         contentValues.put("is_alarm", Boolean.valueOf(false));
         contentValues.put("is_music", Boolean.valueOf(false));
         newUri = adapter_track.getActivity(this.owner.host.adapter).getContentResolver().insert(contentUri, contentValues);
+        // A refused insert leaves the default ringtone as it is.
+        if (newUri == null) {
+            Toast.makeText(adapter_track.getActivity(this.owner.host.adapter),
+                    adapter_track.getActivity(this.owner.host.adapter).getResources().getString(2131296355),
+                    Toast.LENGTH_LONG).show();
+            return;
+        }
         // 1 is RingtoneManager.TYPE_RINGTONE, so the new row becomes the default phone ringtone.
         RingtoneManager.setActualDefaultRingtoneUri(adapter_track.getActivity(this.owner.host.adapter), 1, newUri);
-        // Shown once the default has been set, without checking the inserted URI.
+        // Shown once the default has been set to the inserted row.
         Toast.makeText(adapter_track.getActivity(this.owner.host.adapter),
                 adapter_track.getActivity(this.owner.host.adapter).getResources().getString(2131296378),
                 Toast.LENGTH_LONG).show();

@@ -18,12 +18,15 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import obsarix.mp3player.mp3cutter.ringtone.adapters.adapter_album;
@@ -178,6 +181,35 @@ public class OptionsTest {
         assertEquals(3, fragment_track.getAdapter().getCount());
     }
 
+    /** three.mp3 (Amber Road, Tracks row 0) becomes take_1.mp3, beside take-1.mp3 that sorts before it. */
+    private void twins() throws Exception {
+        Files.copy(new File(dir, "one.mp3").toPath(), new File(dir, "take-1.mp3").toPath());
+        Files.move(new File(dir, "three.mp3").toPath(), new File(dir, "take_1.mp3").toPath());
+        Host.loadFolder(dir);
+    }
+
+    /** The media store loses a file's row, as for a file it has not scanned. */
+    private void forget(String path) {
+        RuntimeEnvironment.getApplication().getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                "_data=?", new String[]{path});
+    }
+
+    @Test
+    public void deleteTakesTheListedFileAlsoWithoutItsRow() throws Exception {
+        twins();
+        launch(3);
+        option(track(0), R.id.options_img, 7);
+        confirm();
+        assertFalse(new File(dir, "take_1.mp3").exists());
+        assertTrue(new File(dir, "take-1.mp3").exists());
+        String unscanned = path(0);
+        forget(unscanned);
+        option(track(0), R.id.options_img, 7);
+        confirm();
+        assertFalse(new File(unscanned).exists());
+        assertEquals(3, fragment_track.getAdapter().getCount());
+    }
+
     @Test
     public void setAsRingtoneMakesTheSongTheDefault() {
         launch(3);
@@ -204,8 +236,12 @@ public class OptionsTest {
         assertEquals(4, service().songCount());
         option(album, R.id.context_menu_btn, 2);
         assertEquals(main.getString(R.string.add_to_playlist), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        // A song file already gone, as when removing its row removes it, counts as deleted.
+        assertTrue(new File(albums.getItem(harbor).get_albums().get(1).getData()).delete());
+        ShadowToast.reset();
         option(album, R.id.context_menu_btn, 3);
         confirm();
+        assertEquals(0, ShadowToast.shownToastCount());
         assertFalse(new File(dir, "one.mp3").exists());
         assertFalse(new File(dir, "two.mp3").exists());
 
@@ -224,7 +260,27 @@ public class OptionsTest {
     }
 
     @Test
-    public void filesPlayAllKeepsEachSongsYear() {
+    public void albumSongDeleteWithoutItsRow() {
+        launch(0);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof fragment_album) {
+                shadowOf(((fragment_album) f).gridView).populateItems();
+                shadowOf(((fragment_album) f).gridView).performItemClick(1); // Harbor Lights
+            }
+        }
+        Host.idle();
+        ListView songs = main.findViewById(R.id.list_track);
+        String song = ((AudioFile) songs.getAdapter().getItem(0)).getData();
+        forget(song);
+        option(songs.getAdapter().getView(0, null, new FrameLayout(main)), R.id.options_img, 7);
+        confirm();
+        assertFalse(new File(song).exists());
+        assertEquals(1, songs.getAdapter().getCount());
+    }
+
+    @Test
+    public void filesPlayAllKeepsEachSongsYear() throws Exception {
+        Files.copy(new File(dir, "one.mp3").toPath(), new File(dir, "new.mp3").toPath()); // not scanned
         launch(2);
         File target = new File(dir, "one.mp3");
         for (int depth = 0; depth < 8 && !fragment_files.getAdapter().getList().contains(target); depth++) {
@@ -244,12 +300,17 @@ public class OptionsTest {
         assertTrue(service().get_currentsong().getData().endsWith("one.mp3"));
         assertEquals(2003, service().get_currentsong().getYear());
         assertEquals(1, service().get_currentsong().getTrack());
+        // From a file the media store lacks, the folder plays from its first song.
+        pos = fragment_files.getAdapter().getList().indexOf(new File(dir, "new.mp3"));
+        option(fragment_files.getAdapter().getView(pos, null, new FrameLayout(main)), R.id.options_img, 1);
+        assertTrue(service().get_currentsong().getData().endsWith("four.mp3"));
     }
 
-    /** Plays row 0 (Amber Road, three.mp3), opens the player and picks a more-menu row. */
+    /** Plays row 0 (Amber Road, three.mp3), opens the player and picks a more-menu row (4: delete). */
     private Intent fromPlayerMenu(int row) {
         launch(3);
         option(track(0), R.id.options_img, 0);
+        playbackActivity.setQuickActionPopup(null); // an earlier test's player, never destroyed, left its menu
         playbackActivity player = Robolectric.buildActivity(playbackActivity.class).setup().get();
         Host.idle();
         player.findViewById(R.id.options).performClick();
@@ -260,6 +321,24 @@ public class OptionsTest {
         Host.idle();
         top = player;
         return started();
+    }
+
+    @Test
+    public void playerDeleteTakesThePlayingFile() throws Exception {
+        twins();
+        fromPlayerMenu(4);
+        confirm();
+        assertFalse(new File(dir, "take_1.mp3").exists());
+        assertTrue(new File(dir, "take-1.mp3").exists());
+    }
+
+    @Test
+    public void playerDeleteOfASongWithoutItsRow() {
+        fromPlayerMenu(4);
+        forget(new File(dir, "three.mp3").getAbsolutePath());
+        confirm();
+        assertFalse(new File(dir, "three.mp3").exists());
+        assertTrue(top.isFinishing());
     }
 
     @Test

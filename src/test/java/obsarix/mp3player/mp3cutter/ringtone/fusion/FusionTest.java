@@ -254,6 +254,26 @@ public class FusionTest {
         assertTrue(new File(music, "Song 1.mp3").exists());
     }
 
+    // Issue 24: the song popup deletes the shown file, also when it has no record.
+    @Test
+    public void songPopupDeletesTheShownFileAlsoWithoutItsRow() throws Exception {
+        Files.copy(new File(music, "one.mp3").toPath(), new File(music, "take-1.mp3").toPath());
+        Files.move(new File(music, "three.mp3").toPath(), new File(music, "take_1.mp3").toPath());
+        Host.loadFolder(music);
+        open(null);
+        song(0, R.id.fusion); // Amber Road, take_1.mp3
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(!new File(music, "take_1.mp3").exists());
+        assertTrue(new File(music, "take-1.mp3").exists());
+        f.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data=?",
+                new String[]{new File(music, "two.mp3").getPath()});
+        song(0, R.id.fusion); // Morning Tide, now without its row
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(!new File(music, "two.mp3").exists());
+    }
+
     /** Starts a merge and answers its name dialog. */
     private void merge(String name) {
         f.findViewById(R.id.activity_fusion_maker_ivStart).performClick();
