@@ -22,15 +22,15 @@ final class FusionDeleteConfirmListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // owner.owner.host is the adapter behind the clicked row. Its MediaStore row is re-read to
-        // get a content URI; a song without one is left as it is.
+        // get a content URI.
         AudioFile tb = this.owner.findAudioFile(((AudioFile)adapterfusion_allsongs.getItems(this.owner.owner.host).get(this.position)).getData());
-        if (tb == null)
-            return;
-        Uri uri = tb.getUri();
-        // The MediaStore row is deleted first, then the file itself.
-        adapterfusion_allsongs.getActivity(this.owner.owner.host).getContentResolver().delete(uri, null, null);
+        // The MediaStore row, if there is one, is deleted first, then the file itself.
+        if (tb != null) {
+            Uri uri = tb.getUri();
+            adapterfusion_allsongs.getActivity(this.owner.owner.host).getContentResolver().delete(uri, null, null);
+        }
         Boolean deleted = Boolean.valueOf(true);
-        File file = new File(tb.getData());
+        File file = new File(((AudioFile)adapterfusion_allsongs.getItems(this.owner.owner.host).get(this.position)).getData());
         deleted = Boolean.valueOf(file.delete());
         // A failed file delete only shows a toast; the row is still dropped from the list below.
         if (!deleted.booleanValue()) {

@@ -39,9 +39,16 @@ final class FusionRingtoneListener implements DialogInterface.OnClickListener {
         contentValues.put("is_alarm", Boolean.valueOf(false));
         contentValues.put("is_music", Boolean.valueOf(false));
         newUri = adapterfusion_allsongs.getActivity(this.owner.owner.host).getContentResolver().insert(contentUri, contentValues);
+        // A refused insert leaves the default ringtone as it is.
+        if (newUri == null) {
+            Toast.makeText(adapterfusion_allsongs.getActivity(this.owner.owner.host),
+                    adapterfusion_allsongs.getActivity(this.owner.owner.host).getResources().getString(2131296355),
+                    Toast.LENGTH_LONG).show();
+            return;
+        }
         // 1 is RingtoneManager.TYPE_RINGTONE, so the new row becomes the default phone ringtone.
         RingtoneManager.setActualDefaultRingtoneUri(adapterfusion_allsongs.getActivity(this.owner.owner.host), 1, newUri);
-        // Shown once the default has been set, without checking the inserted URI.
+        // Shown once the default has been set to the inserted row.
         Toast.makeText(adapterfusion_allsongs.getActivity(this.owner.owner.host),
                 adapterfusion_allsongs.getActivity(this.owner.owner.host).getResources().getString(2131296378),
                 Toast.LENGTH_LONG).show();

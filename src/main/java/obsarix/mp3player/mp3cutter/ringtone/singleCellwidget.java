@@ -71,10 +71,9 @@ public class singleCellwidget extends AppWidgetProvider {
   
         Bitmap coverart=null;
 		if (val==null) {
-			// Passes the resource id as an int, which TextView.setText(int) resolves as a string
-			// resource.
-			updateViews.setInt(R.id.widget_track, "setText",
-					R.string.app_name);
+			// The app's name as text: widgets on older systems can't call TextView.setText(int).
+			updateViews.setTextViewText(R.id.widget_track,
+					context.getString(R.string.app_name));
 		} else {
 			updateViews.setTextViewText(R.id.widget_track, val.getTitle());
 			// Cover art is requested at 100x100. A null result falls back to the placeholder

@@ -238,7 +238,8 @@ public class FusionTest {
         settle();
     }
 
-    // Issue 23: play and delete take the song's own record, and do nothing when it has none.
+    // Issue 23: play and delete take the song's own record; without one, play does nothing and
+    // delete takes the file.
     @Test
     public void optionsTakeTheExactRecord() throws Exception {
         Files.copy(new File(music, "two.mp3").toPath(), new File(music, "Song 1.mp3").toPath());
@@ -251,7 +252,7 @@ public class FusionTest {
                 new String[]{new File(music, "Song 1.mp3").getPath()});
         options("Song 1.mp3", 0);
         delete("Song 1.mp3");
-        assertTrue(new File(music, "Song 1.mp3").exists());
+        assertTrue(!new File(music, "Song 1.mp3").exists());
     }
 
     // Issue 24: the song popup deletes the shown file, also when it has no record.
