@@ -149,7 +149,7 @@ final class MoreMenuItemClickListener implements QuickActionPopup.OnActionItemCl
 			if (currentSong != null) {
 				AlertDialog.Builder ringtoneAlertDialog = new AlertDialog.Builder(this.handler.activity);
 				ringtoneAlertDialog.setTitle(this.handler.activity.getResources().getString(2131296377));
-				ringtoneAlertDialog.setMessage(currentSong.getTitle()).setCancelable(false).setPositiveButton(2131296338, new SetRingtoneListener(this, currentSong)).setNegativeButton(2131296339, new DismissDialogListener2(this));
+				ringtoneAlertDialog.setMessage(currentSong.getTitle()).setCancelable(false).setPositiveButton(2131296338, new SetRingtoneListener(this, currentSong)).setNegativeButton(2131296339, new RingtoneDismissListener(this));
 
 				AlertDialog dialog = ringtoneAlertDialog.create();
 				dialog.show();

@@ -3,11 +3,11 @@ package unnamed;
 import android.content.DialogInterface;
 
 // A click listener for dismissing a dialog.
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class RingtoneDismissListener implements DialogInterface.OnClickListener {
     final MoreMenuItemClickListener owner;
 
     // Stores the owning listener.
-    DismissDialogListener2(MoreMenuItemClickListener owner) {
+    RingtoneDismissListener(MoreMenuItemClickListener owner) {
 	this.owner = owner;
     }
 
