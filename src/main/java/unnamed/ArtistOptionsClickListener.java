@@ -22,18 +22,17 @@ public final class ArtistOptionsClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The four labels are shown in this order, and ArtistOptionsListener switches on indexes 0
 		// to 3, so reorder both together.
-		String string = adapter_artist.getActivity(this.artistAdapter).getResources().getString(2131296329);
-		String string2 = adapter_artist.getActivity(this.artistAdapter).getResources().getString(2131296332);
-		String string3 = adapter_artist.getActivity(this.artistAdapter).getResources().getString(2131296331);
-		String string4 = adapter_artist.getActivity(this.artistAdapter).getResources().getString(2131296336);
-		String[] strArr = new String[]{string, string2, string3, string4};
-		ArrayAdapter arrayAdapter = new ArrayAdapter(adapter_artist.getActivity(this.artistAdapter), android.R.layout.select_dialog_item, strArr);
+		String playLabel = adapter_artist.getActivity(this.artistAdapter).getResources().getString(2131296329);
+		String queueLabel = adapter_artist.getActivity(this.artistAdapter).getResources().getString(2131296332);
+		String playlistLabel = adapter_artist.getActivity(this.artistAdapter).getResources().getString(2131296331);
+		String deleteLabel = adapter_artist.getActivity(this.artistAdapter).getResources().getString(2131296336);
+		String[] options = new String[]{playLabel, queueLabel, playlistLabel, deleteLabel};
+		ArrayAdapter arrayAdapter = new ArrayAdapter(adapter_artist.getActivity(this.artistAdapter), android.R.layout.select_dialog_item, options);
 		AlertDialog.Builder builder = new AlertDialog.Builder(adapter_artist.getActivity(this.artistAdapter));
 		builder.setTitle(2131296340);
 		// The fourth label is passed on as the title of the delete confirmation.
-		builder.setAdapter(arrayAdapter, new ArtistOptionsListener(this, this.position, string4));
-		AlertDialog.Builder builder2 = builder;
-		AlertDialog create = builder2.create();
+		builder.setAdapter(arrayAdapter, new ArtistOptionsListener(this, this.position, deleteLabel));
+		AlertDialog create = builder.create();
 		create.show();
 	}
 }

@@ -22,23 +22,22 @@ public final class FileOptionsClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The eight labels are shown in this order, and FileOptionsListener switches on indexes 0
 		// to 7, so reorder both together.
-		String string = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296329);
-		String string2 = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296351);
-		String string3 = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296332);
-		String string4 = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296331);
-		String string5 = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296345);
-		String string6 = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296374);
-		String string7 = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296336);
-		String string8 = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296377);
-		String[] strArr = new String[]{string, string2, string3, string4, string5, string6, string7, string8};
-		ArrayAdapter arrayAdapter = new ArrayAdapter(adapter_filebrowser.getActivity(this.fileAdapter), android.R.layout.select_dialog_item, strArr);
+		String playLabel = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296329);
+		String playFolderLabel = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296351);
+		String queueLabel = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296332);
+		String playlistLabel = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296331);
+		String cutLabel = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296345);
+		String shareLabel = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296374);
+		String deleteLabel = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296336);
+		String ringtoneLabel = adapter_filebrowser.getActivity(this.fileAdapter).getResources().getString(2131296377);
+		String[] options = new String[]{playLabel, playFolderLabel, queueLabel, playlistLabel, cutLabel, shareLabel, deleteLabel, ringtoneLabel};
+		ArrayAdapter arrayAdapter = new ArrayAdapter(adapter_filebrowser.getActivity(this.fileAdapter), android.R.layout.select_dialog_item, options);
 		AlertDialog.Builder builder = new AlertDialog.Builder(adapter_filebrowser.getActivity(this.fileAdapter));
 		builder.setTitle(2131296340);
 		// The seventh and eighth labels become the titles of the delete and ringtone confirmation
 		// dialogs.
-		builder.setAdapter(arrayAdapter, new FileOptionsListener(this, this.position, string7, string8));
-		AlertDialog.Builder builder2 = builder;
-		AlertDialog create = builder2.create();
+		builder.setAdapter(arrayAdapter, new FileOptionsListener(this, this.position, deleteLabel, ringtoneLabel));
+		AlertDialog create = builder.create();
 		create.show();
 	}
 }
