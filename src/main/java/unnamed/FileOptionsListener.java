@@ -29,11 +29,11 @@ final class FileOptionsListener implements DialogInterface.OnClickListener {
 	private final int position;
 	private final String removeTitle;
 	
-	FileOptionsListener(FileOptionsClickListener fileOptionsClickListener, int position, String str, String str2) {
+	FileOptionsListener(FileOptionsClickListener fileOptionsClickListener, int position, String deleteTitle, String removeTitle) {
 		this.clickListener = fileOptionsClickListener;
 		this.position = position;
-		this.deleteTitle = str;
-		this.removeTitle = str2;
+		this.deleteTitle = deleteTitle;
+		this.removeTitle = removeTitle;
 	}
 
 	@Override
@@ -95,16 +95,16 @@ final class FileOptionsListener implements DialogInterface.OnClickListener {
 						}
 						// Column indexes follow the projection order: 0 _id, 1 artist, 2 album, 3
 						// album_id, 4 track, 5 title, 6 duration, 7 _data.
-						long j = query.getLong(0);
-						String string = query.getString(1);
-						String string2 = query.getString(2);
-						long j2 = query.getLong(3);
-						int i = query.getInt(4);
-						String string3 = query.getString(5);
-						long j3 = query.getLong(6);
-						String string4 = query.getString(7);
-						int i2 = query.getInt(8);
-						arrayList.add(new AudioFile(j, string, string2, j2, i, string3, j3, string4, i2));
+						long id = query.getLong(0);
+						String artist = query.getString(1);
+						String album = query.getString(2);
+						long albumId = query.getLong(3);
+						int track = query.getInt(4);
+						String title = query.getString(5);
+						long duration = query.getLong(6);
+						String data = query.getString(7);
+						int year = query.getInt(8);
+						arrayList.add(new AudioFile(id, artist, album, albumId, track, title, duration, data, year));
 						count++;
 					}
 				} while (query.moveToNext());
@@ -120,29 +120,29 @@ final class FileOptionsListener implements DialogInterface.OnClickListener {
 			dialogInterface.cancel();
 			// Appends to the current queue. saveSongs runs even when the file is not in the media
 			// store.
-			AudioFile audioFileByPath1 = common_class.getAudioFileByPath(adapter_filebrowser.getActivity(this.clickListener.fileAdapter), this.clickListener.fileAdapter.mObjects_forfilter_filebrowser.get(this.position).getAbsolutePath());
-			if (audioFileByPath1 != null) {
-				service.addSongPlaylist(audioFileByPath1);
+			AudioFile songToQueue = common_class.getAudioFileByPath(adapter_filebrowser.getActivity(this.clickListener.fileAdapter), this.clickListener.fileAdapter.mObjects_forfilter_filebrowser.get(this.position).getAbsolutePath());
+			if (songToQueue != null) {
+				service.addSongPlaylist(songToQueue);
 			}
 			service.saveSongs();
 			break;
 		case 3:
 			// Passes a single-id array to the add-to-playlist helper; files not in the media store
 			// are skipped.
-			AudioFile audioFileByPath2 = common_class.getAudioFileByPath(adapter_filebrowser.getActivity(this.clickListener.fileAdapter), this.clickListener.fileAdapter.mObjects_forfilter_filebrowser.get(this.position).getAbsolutePath());
-			if (audioFileByPath2 != null) {
-				common_class.add_to_playlist(adapter_filebrowser.getActivity(this.clickListener.fileAdapter), new int[]{Integer.valueOf(audioFileByPath2.getId()).intValue()});
+			AudioFile songForPlaylist = common_class.getAudioFileByPath(adapter_filebrowser.getActivity(this.clickListener.fileAdapter), this.clickListener.fileAdapter.mObjects_forfilter_filebrowser.get(this.position).getAbsolutePath());
+			if (songForPlaylist != null) {
+				common_class.add_to_playlist(adapter_filebrowser.getActivity(this.clickListener.fileAdapter), new int[]{Integer.parseInt(songForPlaylist.getId())});
 			}
 			break;
 		case 4:
 			// The editor opens only for files that common_class.isMp3 accepts and that still exist
 			// on disk.
 			if (!common_class.isMp3(this.clickListener.fileAdapter.mObjects_forfilter_filebrowser.get(this.position).getAbsolutePath())) {
-				Toast.makeText(adapter_filebrowser.getActivity(this.clickListener.fileAdapter), adapter_filebrowser.getActivity(this.clickListener.fileAdapter).getResources().getString(2131296381), 1).show();
+				Toast.makeText(adapter_filebrowser.getActivity(this.clickListener.fileAdapter), adapter_filebrowser.getActivity(this.clickListener.fileAdapter).getResources().getString(2131296381), Toast.LENGTH_LONG).show();
 				break;
 			}
 			if (!new File(this.clickListener.fileAdapter.mObjects_forfilter_filebrowser.get(this.position).getAbsolutePath()).exists()) {
-				Toast.makeText(adapter_filebrowser.getActivity(this.clickListener.fileAdapter), adapter_filebrowser.getActivity(this.clickListener.fileAdapter).getResources().getString(2131296362), 1).show();
+				Toast.makeText(adapter_filebrowser.getActivity(this.clickListener.fileAdapter), adapter_filebrowser.getActivity(this.clickListener.fileAdapter).getResources().getString(2131296362), Toast.LENGTH_LONG).show();
 				break;
 			}
 			// If playing, playPause is called and its result decides between clearing and
@@ -181,8 +181,7 @@ final class FileOptionsListener implements DialogInterface.OnClickListener {
 			AlertDialog.Builder builder2 = new AlertDialog.Builder(adapter_filebrowser.getActivity(this.clickListener.fileAdapter));
 			builder2.setTitle(this.removeTitle);
 			builder2.setMessage(this.clickListener.fileAdapter.mObjects_forfilter_filebrowser.get(this.position).getName()).setCancelable(false).setPositiveButton(2131296338, new RingtoneSetListener(this, this.position)).setNegativeButton(2131296339, new FileDialogCancelListener(this));
-			AlertDialog.Builder builder3 = builder2;
-			AlertDialog create = builder3.create();
+			AlertDialog create = builder2.create();
 			create.show();
 			break;
 			default:
