@@ -7,7 +7,6 @@ import android.widget.Toast;
 import java.io.File;
 
 import obsarix.mp3player.mp3cutter.ringtone.adapters.adapter_album;
-import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
 
 /**
  * Runs after the user confirms deleting an album.
@@ -33,9 +32,9 @@ final class AlbumDeleteConfirmListener
     // fails the whole; a file already gone counts as deleted.
     for (int k = 0; k < size; k++)
     {
-      Uri uri = ((AudioFile)adapter_album.mObjects_forfilter_album.get(this.position).get_albums().get(k)).getUri();
+      Uri uri = adapter_album.mObjects_forfilter_album.get(this.position).get_albums().get(k).getUri();
       adapter_album.getActivity(this.parent.parent.adapter).getContentResolver().delete(uri, null, null);
-      File file = new File(((AudioFile)adapter_album.mObjects_forfilter_album.get(this.position).get_albums().get(k)).getData());
+      File file = new File(adapter_album.mObjects_forfilter_album.get(this.position).get_albums().get(k).getData());
       deleted = (file.exists() ? file.delete() : true) && deleted;
     }
     if (!deleted)

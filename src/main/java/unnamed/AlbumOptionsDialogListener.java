@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import obsarix.mp3player.mp3cutter.ringtone.MDService;
 import obsarix.mp3player.mp3cutter.ringtone.adapters.adapter_album;
-import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
 import obsarix.mp3player.mp3cutter.ringtone.common_class;
 
 /**
@@ -61,7 +60,7 @@ final class AlbumOptionsDialogListener
       MDService service = MDService.get(adapter_album.getActivity(this.parent.adapter));
       int size = adapter_album.mObjects_forfilter_album.get(this.position).get_albums().size();
       for (; i < size; i++)
-        service.addSongPlaylist((AudioFile)adapter_album.mObjects_forfilter_album.get(this.position).get_albums().get(i));
+        service.addSongPlaylist(adapter_album.mObjects_forfilter_album.get(this.position).get_albums().get(i));
       // The queue is saved once after all songs are added, not once per song.
       service.saveSongs();
       break;
@@ -73,7 +72,7 @@ final class AlbumOptionsDialogListener
       // Collects one id per song, in album order, and hands them to add_to_playlist together.
       int[] songIds = new int[size];
       for (; i < size; i++)
-        songIds[i] = Integer.valueOf(((AudioFile)adapter_album.mObjects_forfilter_album.get(this.position).get_albums().get(i)).getId()).intValue();
+        songIds[i] = Integer.parseInt(adapter_album.mObjects_forfilter_album.get(this.position).get_albums().get(i).getId());
       common_class.add_to_playlist(adapter_album.getActivity(this.parent.adapter), songIds);
       break;
     }

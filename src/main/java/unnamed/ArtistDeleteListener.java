@@ -7,7 +7,6 @@ import android.widget.Toast;
 import java.io.File;
 
 import obsarix.mp3player.mp3cutter.ringtone.adapters.adapter_artist;
-import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
 
 /**
  * Deletes every track of one artist from the media store and from disk, then drops the artist row.
@@ -29,9 +28,9 @@ final class ArtistDeleteListener implements DialogInterface.OnClickListener {
 		while (i < length) {
 			// For each track, the media store entry is deleted before the file at its data path. One
 			// failed delete fails the whole; a file already gone counts as deleted.
-			Uri uri = ((AudioFile) adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i)).getUri();
+			Uri uri = adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i).getUri();
 			adapter_artist.getActivity(this.parentListener.clickListener.artistAdapter).getContentResolver().delete(uri, null, null);
-			File file = new File(((AudioFile) adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i)).getData());
+			File file = new File(adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i).getData());
 			file_d = Boolean.valueOf((!file.exists() || file.delete()) && file_d.booleanValue());
 			i++;
 		}

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import obsarix.mp3player.mp3cutter.ringtone.MDService;
 import obsarix.mp3player.mp3cutter.ringtone.adapters.adapter_artist;
-import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
 import obsarix.mp3player.mp3cutter.ringtone.common_class;
 
 /**
@@ -50,7 +49,7 @@ final class ArtistOptionsListener implements DialogInterface.OnClickListener {
 			// loop.
 			size = adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().size();
 			for (i = 0; i < size; i++) {
-				service.addSongPlaylist((AudioFile) adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i));
+				service.addSongPlaylist(adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i));
 			}
 			service.saveSongs();
 			break;
@@ -59,7 +58,7 @@ final class ArtistOptionsListener implements DialogInterface.OnClickListener {
 			size = adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().size();
 			int[] iArr = new int[size];
 			for (i = 0; i < size; i++) {
-				iArr[i] = Integer.valueOf(((AudioFile) adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i)).getId()).intValue();
+				iArr[i] = Integer.parseInt(adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i).getId());
 			}
 			common_class.add_to_playlist(adapter_artist.getActivity(this.clickListener.artistAdapter), iArr);
 			break;
