@@ -38,7 +38,7 @@ final class AlbumDeleteConfirmListener
       deleted = (file.exists() ? file.delete() : true) && deleted;
     }
     if (!deleted)
-      Toast.makeText(adapter_album.getActivity(this.parent.parent.adapter), adapter_album.getActivity(this.parent.parent.adapter).getResources().getString(2131296355), 0).show();
+      Toast.makeText(adapter_album.getActivity(this.parent.parent.adapter), adapter_album.getActivity(this.parent.parent.adapter).getResources().getString(2131296355), Toast.LENGTH_SHORT).show();
     // The entry at position is removed after the loop, from the shown (maybe filtered) list and
     // from the full list, and the adapter is redrawn. Later positions shift down by one.
     adapter_album.total_album.remove(adapter_album.mObjects_forfilter_album.remove(this.position));

@@ -35,7 +35,7 @@ final class ArtistDeleteListener implements DialogInterface.OnClickListener {
 			i++;
 		}
 		if (!file_d.booleanValue()) {
-			Toast.makeText(adapter_artist.getActivity(this.parentListener.clickListener.artistAdapter), adapter_artist.getActivity(this.parentListener.clickListener.artistAdapter).getResources().getString(2131296355), 0).show();
+			Toast.makeText(adapter_artist.getActivity(this.parentListener.clickListener.artistAdapter), adapter_artist.getActivity(this.parentListener.clickListener.artistAdapter).getResources().getString(2131296355), Toast.LENGTH_SHORT).show();
 		}
 		// Removes the artist from the filtered list and the full list and redraws, whether or not
 		// the file deletes succeeded.

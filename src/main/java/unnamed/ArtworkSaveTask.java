@@ -76,7 +76,7 @@ public final class ArtworkSaveTask extends AsyncTask<Object, Object, Object> {
 	protected final void onPostExecute(Object result) {
 		// Success is judged afterwards by isArtAvail, not by the result of the write.
 		if (!playbackActivity.getCurrentFile(this.activity).isArtAvail(this.activity)) {
-			Toast.makeText(this.activity, this.activity.getResources().getString(2131296383), 1).show();
+			Toast.makeText(this.activity, this.activity.getResources().getString(2131296383), Toast.LENGTH_LONG).show();
 		} else {
 			// Tells the album list to refresh this album id.
 			common_class.refreshneededforalbumfragment = true;

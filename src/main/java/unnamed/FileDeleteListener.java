@@ -36,7 +36,7 @@ final class FileDeleteListener implements DialogInterface.OnClickListener {
 		// path.
 		file_d = Boolean.valueOf(new File(audioFile != null ? audioFile.getData() : owner.clickListener.fileAdapter.mObjects_forfilter_filebrowser.get(position).getAbsolutePath()).delete());
 		if (!file_d.booleanValue()) {
-			Toast.makeText(adapter_filebrowser.getActivity(owner.clickListener.fileAdapter), adapter_filebrowser.getActivity(owner.clickListener.fileAdapter).getResources().getString(2131296355), 0).show();
+			Toast.makeText(adapter_filebrowser.getActivity(owner.clickListener.fileAdapter), adapter_filebrowser.getActivity(owner.clickListener.fileAdapter).getResources().getString(2131296355), Toast.LENGTH_SHORT).show();
 		}
 		// The row is removed, from the shown (maybe filtered) list and from the full list, and
 		// redrawn even when the file delete fails; the toast is the only signal.

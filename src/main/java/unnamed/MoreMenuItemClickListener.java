@@ -39,9 +39,9 @@ final class MoreMenuItemClickListener implements QuickActionPopup.OnActionItemCl
 			final MDService service = MDService.get(this.handler.activity);
 			String audioFilePath = service.get_currentsong().getData();
 			if (!common_class.isMp3(audioFilePath)) {
-				Toast.makeText(this.handler.activity, this.handler.activity.getResources().getString(2131296381), 1).show();
+				Toast.makeText(this.handler.activity, this.handler.activity.getResources().getString(2131296381), Toast.LENGTH_LONG).show();
 			} else if (!new File(audioFilePath).exists()) {
-				Toast.makeText(this.handler.activity, this.handler.activity.getResources().getString(2131296362), 1).show();
+				Toast.makeText(this.handler.activity, this.handler.activity.getResources().getString(2131296362), Toast.LENGTH_LONG).show();
 			} else {
 				final Bundle editorBundle = new Bundle();
 				editorBundle.putString("url", audioFilePath);
@@ -55,7 +55,7 @@ final class MoreMenuItemClickListener implements QuickActionPopup.OnActionItemCl
 			final MDService service = MDService.get(this.handler.activity);
 			String audioFilePath = service.get_currentsong().getData();
 			if (!new File(audioFilePath).exists()) {
-				Toast.makeText(this.handler.activity, this.handler.activity.getResources().getString(2131296362), 1).show();
+				Toast.makeText(this.handler.activity, this.handler.activity.getResources().getString(2131296362), Toast.LENGTH_LONG).show();
 			} else {
 				AlertDialog.Builder deleteAlertDialog = new AlertDialog.Builder(this.handler.activity);
 				deleteAlertDialog.setTitle(new StringBuilder(String.valueOf(this.handler.activity.getResources().getString(2131296336))).append(" ?").toString());
@@ -69,7 +69,7 @@ final class MoreMenuItemClickListener implements QuickActionPopup.OnActionItemCl
 		} else if (actionId == 3) {
 			// Below API 11 the plain settings activity opens. Otherwise the ":android:" extras
 			// open Prefs1Fragment directly with headers hidden.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				this.handler.activity.startActivity(new Intent(this.handler.activity, SettingsActivity.class));
 			} else {
 				Intent prefsIntent = new Intent(this.handler.activity, SettingsFragment.class).putExtra(":android:show_fragment", SettingsFragment.Prefs1Fragment.class.getName());

@@ -44,9 +44,9 @@ final class RingtoneSetListener implements DialogInterface.OnClickListener {
 			Toast.makeText(adapter_filebrowser.getActivity(owner.clickListener.fileAdapter), adapter_filebrowser.getActivity(owner.clickListener.fileAdapter).getResources().getString(2131296355), Toast.LENGTH_LONG).show();
 			return;
 		}
-		// Type 1 is RingtoneManager.TYPE_RINGTONE. The new entry's URI becomes the default
+		// The new entry's URI becomes the default
 		// ringtone.
-		RingtoneManager.setActualDefaultRingtoneUri(adapter_filebrowser.getActivity(owner.clickListener.fileAdapter), 1, insert);
+		RingtoneManager.setActualDefaultRingtoneUri(adapter_filebrowser.getActivity(owner.clickListener.fileAdapter), RingtoneManager.TYPE_RINGTONE, insert);
 		Toast.makeText(adapter_filebrowser.getActivity(owner.clickListener.fileAdapter), adapter_filebrowser.getActivity(owner.clickListener.fileAdapter).getResources().getString(2131296378), Toast.LENGTH_LONG).show();
 	}
 }

@@ -50,9 +50,9 @@ final class SetAsRingtoneListener implements DialogInterface.OnClickListener {
             Toast.makeText(adapter_list_details.getActivity(this.menuItemListener.songClickListener.listAdapter), adapter_list_details.getActivity(this.menuItemListener.songClickListener.listAdapter).getResources().getString(2131296355), Toast.LENGTH_LONG).show();
             return;
         }
-        // The URI of the newly inserted row becomes the default; 1 is
-        // RingtoneManager.TYPE_RINGTONE, so notification and alarm sounds are left unchanged.
-        RingtoneManager.setActualDefaultRingtoneUri(adapter_list_details.getActivity(this.menuItemListener.songClickListener.listAdapter), 1, ringtoneUri);
+        // The URI of the newly inserted row becomes the default phone ringtone, so notification
+        // and alarm sounds are left unchanged.
+        RingtoneManager.setActualDefaultRingtoneUri(adapter_list_details.getActivity(this.menuItemListener.songClickListener.listAdapter), RingtoneManager.TYPE_RINGTONE, ringtoneUri);
 
         Toast.makeText(adapter_list_details.getActivity(this.menuItemListener.songClickListener.listAdapter), adapter_list_details.getActivity(this.menuItemListener.songClickListener.listAdapter).getResources().getString(2131296378), Toast.LENGTH_LONG).show();
     }

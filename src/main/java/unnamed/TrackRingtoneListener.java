@@ -46,8 +46,8 @@ final class TrackRingtoneListener implements DialogInterface.OnClickListener {
                     Toast.LENGTH_LONG).show();
             return;
         }
-        // 1 is RingtoneManager.TYPE_RINGTONE, so the new row becomes the default phone ringtone.
-        RingtoneManager.setActualDefaultRingtoneUri(adapter_track.getActivity(this.owner.host.adapter), 1, newUri);
+        // The new row becomes the default phone ringtone.
+        RingtoneManager.setActualDefaultRingtoneUri(adapter_track.getActivity(this.owner.host.adapter), RingtoneManager.TYPE_RINGTONE, newUri);
         // Shown once the default has been set to the inserted row.
         Toast.makeText(adapter_track.getActivity(this.owner.host.adapter),
                 adapter_track.getActivity(this.owner.host.adapter).getResources().getString(2131296378),
