@@ -32,7 +32,7 @@ final class DeleteTrackListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		File f = null;
+		File file = null;
 		String audioPath = service.get_currentsong().getData();
 		Uri media = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 		String[] projection = { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.ARTIST,
@@ -40,13 +40,12 @@ final class DeleteTrackListener implements DialogInterface.OnClickListener {
 				MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATA,
 				MediaStore.Audio.Media.YEAR };
 		// WHERE clause
-		String selectionMimeType = MediaStore.Audio.Media.DATA + "=?";
+		String selection = MediaStore.Audio.Media.DATA + "=?";
 		// Matches the song's own stored path only.
-		String mimeType = audioPath;
-		String[] selectionArgsMp3 = new String[] { mimeType };
+		String[] selectionArgs = new String[] { audioPath };
 		String sortOrder = MediaStore.Audio.Media.DATA;
 
-		Cursor cursor = owner.handler.activity.getContentResolver().query(media, projection, selectionMimeType, selectionArgsMp3, sortOrder);
+		Cursor cursor = owner.handler.activity.getContentResolver().query(media, projection, selection, selectionArgs, sortOrder);
 		AudioFile audioFile = null;
 		if (cursor.moveToFirst()) {
 			// get the columns data
@@ -64,59 +63,56 @@ final class DeleteTrackListener implements DialogInterface.OnClickListener {
 					duration, data, year);
 		}
 		cursor.close();
-		boolean so = true;
-		if (so) {
-			// A song the media store lacks is deleted by its own path.
-			f = new File(audioFile != null ? audioFile.getData() : audioPath);
-			// Count and position are read before anything is removed. They are reused below to
-			// choose which list entry to drop.
-			int s = service.songCount();
-			int position = service.get_currentsong_position();
-			// Moving to the next page, or to the previous one when this is the last, keeps a song
-			// on screen after the current one is removed.
-			if (s > 1) {
-				if (position < s - 1)
-					playbackActivity.getPager(owner.handler.activity).setCurrentItem(
-							playbackActivity.getPager(owner.handler.activity).getCurrentItem() + 1, true);
-				else
-					playbackActivity.getPager(owner.handler.activity).setCurrentItem(
-							playbackActivity.getPager(owner.handler.activity).getCurrentItem() - 1, true);
-			} else {
-				try {
-					service.stop();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+		// A song the media store lacks is deleted by its own path.
+		file = new File(audioFile != null ? audioFile.getData() : audioPath);
+		// Count and position are read before anything is removed. They are reused below to
+		// choose which list entry to drop.
+		int songCount = service.songCount();
+		int position = service.get_currentsong_position();
+		// Moving to the next page, or to the previous one when this is the last, keeps a song
+		// on screen after the current one is removed.
+		if (songCount > 1) {
+			if (position < songCount - 1)
+				playbackActivity.getPager(owner.handler.activity).setCurrentItem(
+						playbackActivity.getPager(owner.handler.activity).getCurrentItem() + 1, true);
+			else
+				playbackActivity.getPager(owner.handler.activity).setCurrentItem(
+						playbackActivity.getPager(owner.handler.activity).getCurrentItem() - 1, true);
+		} else {
+			try {
+				service.stop();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-			boolean delete = false; // control variable
+		}
+		boolean delete = false; // control variable
 
-			if (f.exists()) {
-				delete = f.delete();
-				// These flags are set whenever the file existed, even if the delete returned
-				// false.
-				common_class.filedeletedfortracks = true;
-				common_class.filedeletedformainactivity = true;
+		if (file.exists()) {
+			delete = file.delete();
+			// These flags are set whenever the file existed, even if the delete returned
+			// false.
+			common_class.filedeletedfortracks = true;
+			common_class.filedeletedformainactivity = true;
+		} else
+			Toast.makeText(owner.handler.activity,
+					owner.handler.activity.getResources().getString(R.string.file_not_found),
+					Toast.LENGTH_SHORT).show();
+		if (!delete) {
+			Toast.makeText(
+					owner.handler.activity,
+					owner.handler.activity.getResources().getString(
+							R.string.delete_failed), Toast.LENGTH_SHORT)
+					.show();
+		} else {
+			// With more than one song, the entry is removed at its original position and the
+			// pager refreshed. Otherwise nothing is left to show, so the activity closes.
+			if (songCount > 1) {
+				service.remove_song_bypos(position);
+				playbackActivity.setSongCount(service.songCount());
+				playbackActivity.getPager(owner.handler.activity).getAdapter()
+				.notifyDataSetChanged();
 			} else
-				Toast.makeText(owner.handler.activity,
-						owner.handler.activity.getResources().getString(R.string.file_not_found),
-						Toast.LENGTH_SHORT).show();
-			if (!delete) {
-				Toast.makeText(
-						owner.handler.activity,
-						owner.handler.activity.getResources().getString(
-								R.string.delete_failed), Toast.LENGTH_SHORT)
-						.show();
-			} else {
-				// With more than one song, the entry is removed at its original position and the
-				// pager refreshed. Otherwise nothing is left to show, so the activity closes.
-				if (s > 1) {
-					service.remove_song_bypos(position);
-					playbackActivity.setSongCount(service.songCount());
-					playbackActivity.getPager(owner.handler.activity).getAdapter()
-					.notifyDataSetChanged();
-				} else
-					owner.handler.activity.finish();
-			}
+				owner.handler.activity.finish();
 		}
 	}
 }
