@@ -23,9 +23,9 @@ public final class MoreMenuClickListener implements View.OnClickListener {
 		if (playbackActivity.getQuickActionPopup() == null) {
 			// Each item's first number is the action id that MoreMenuItemClickListener dispatches
 			// on. Ids 1 to 8 must stay distinct and match that switch.
-			QuickActionItem options = new QuickActionItem(1, this.activity.getResources().getString(2131296345), this.activity.getResources().getDrawable(2130837571));
-			QuickActionItem setAs = new QuickActionItem(8, this.activity.getResources().getString(2131296331), this.activity.getResources().getDrawable(2130837504));
-			QuickActionItem details = new QuickActionItem(5, this.activity.getResources().getString(2131296373), this.activity.getResources().getDrawable(2130837514));
+			QuickActionItem cut = new QuickActionItem(1, this.activity.getResources().getString(2131296345), this.activity.getResources().getDrawable(2130837571));
+			QuickActionItem addToPlaylist = new QuickActionItem(8, this.activity.getResources().getString(2131296331), this.activity.getResources().getDrawable(2130837504));
+			QuickActionItem changeArt = new QuickActionItem(5, this.activity.getResources().getString(2131296373), this.activity.getResources().getDrawable(2130837514));
 			QuickActionItem share = new QuickActionItem(6, this.activity.getResources().getString(2131296374), this.activity.getResources().getDrawable(2130837581));
 			QuickActionItem ringtone = new QuickActionItem(7, this.activity.getResources().getString(2131296377), this.activity.getResources().getDrawable(2130837569));
 			QuickActionItem tageditor = new QuickActionItem(4, this.activity.getResources().getString(2131296372), this.activity.getResources().getDrawable(2130837523));
@@ -33,10 +33,10 @@ public final class MoreMenuClickListener implements View.OnClickListener {
 			QuickActionItem settings = new QuickActionItem(3, this.activity.getResources().getString(2131296318), this.activity.getResources().getDrawable(2130837580));
 			// Items appear in the order added below, not in id order: 1, 8, 4, 5, 2, 7, 6, 3.
 			playbackActivity.setQuickActionPopup(new QuickActionPopup(this.activity, 1));
-			playbackActivity.getQuickActionPopup().addActionItem(options);
-			playbackActivity.getQuickActionPopup().addActionItem(setAs);
+			playbackActivity.getQuickActionPopup().addActionItem(cut);
+			playbackActivity.getQuickActionPopup().addActionItem(addToPlaylist);
 			playbackActivity.getQuickActionPopup().addActionItem(tageditor);
-			playbackActivity.getQuickActionPopup().addActionItem(details);
+			playbackActivity.getQuickActionPopup().addActionItem(changeArt);
 			playbackActivity.getQuickActionPopup().addActionItem(delete);
 			playbackActivity.getQuickActionPopup().addActionItem(ringtone);
 			playbackActivity.getQuickActionPopup().addActionItem(share);
