@@ -172,8 +172,8 @@ final class TrackOptionsListener implements DialogInterface.OnClickListener {
                 builder.setMessage(((AudioFile) adapter_track.getItems(this.host.adapter).get(this.position)).getTitle()).setCancelable(false)
                         .setPositiveButton(2131296338, new TrackRingtoneListener(this, this.position))
                         .setNegativeButton(2131296339, new TrackDismissListener(this));
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
                 break;
             }
         }
