@@ -56,11 +56,11 @@ final class ArtistOptionsListener implements DialogInterface.OnClickListener {
 		case 2:
 			// Builds one id per track, in list order, for the add-to-playlist helper.
 			size = adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().size();
-			int[] iArr = new int[size];
+			int[] songIds = new int[size];
 			for (i = 0; i < size; i++) {
-				iArr[i] = Integer.parseInt(adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i).getId());
+				songIds[i] = Integer.parseInt(adapter_artist.mObjects_forfilter_artist.get(this.position).get_albums().get(i).getId());
 			}
-			common_class.add_to_playlist(adapter_artist.getActivity(this.clickListener.artistAdapter), iArr);
+			common_class.add_to_playlist(adapter_artist.getActivity(this.clickListener.artistAdapter), songIds);
 			break;
 		// Asks before deleting. With setCancelable(false), the back key does not dismiss it, so
 		// only a button closes it.
