@@ -21,7 +21,7 @@ public final class ListItemClickListener
 
   /**
    * The service queue is replaced by the adapter's full list first, so the clicked position
-   * indexes into that list. The playback bar is shown only while the empty view is gone (8).
+   * indexes into that list. The playback bar is shown only while the empty view is gone.
    */
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
@@ -29,7 +29,7 @@ public final class ListItemClickListener
     MDService service = MDService.get(this.activity);
     service.setAllSongs(this.adapter.getAlbums());
     service.playFile(position, true);
-    if (MainActivity.getEmptyView().getVisibility() == 8)
-      MainActivity.getPlaybackView().setVisibility(0);
+    if (MainActivity.getEmptyView().getVisibility() == View.GONE)
+      MainActivity.getPlaybackView().setVisibility(View.VISIBLE);
   }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.Build;
 import android.preference.PreferenceActivity;
+import android.view.View;
 
 import java.util.Random;
 
@@ -51,10 +52,10 @@ final class MenuItemClickListener implements QuickActionPopup.OnActionItemClickL
             index--;
         }
         service.playFile(index, true);
-        // 8 is View.GONE and 0 is View.VISIBLE. The playback bar is shown only while the empty
+        // The playback bar is shown only while the empty
         // view is hidden.
-        if (MainActivity.getEmptyView().getVisibility() == 8)
-          MainActivity.getPlaybackView().setVisibility(0);
+        if (MainActivity.getEmptyView().getVisibility() == View.GONE)
+          MainActivity.getPlaybackView().setVisibility(View.VISIBLE);
         return;
       }
       System.out.println("files null");
@@ -73,7 +74,7 @@ final class MenuItemClickListener implements QuickActionPopup.OnActionItemClickL
       System.out.println("build version is " + Build.VERSION.SDK_INT);
       // Fragment-based preference screens need API 11 or later, so older devices get the plain
       // settings activity.
-      if (Build.VERSION.SDK_INT < 11)
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
       {
         this.host.activity.startActivity(new Intent (this.host.activity ,SettingsActivity.class));
         return;
@@ -86,11 +87,11 @@ final class MenuItemClickListener implements QuickActionPopup.OnActionItemClickL
     }
     else if (actionId == 4)
     {
-       Intent shareIntent = new Intent("android.intent.action.SEND");
+       Intent shareIntent = new Intent(Intent.ACTION_SEND);
        shareIntent.setType("text/plain");
        // The shared text is a string resource followed by the store page for this app's package
        // name.
-       shareIntent.putExtra("android.intent.extra.TEXT", this.host.activity.getResources().getString(2131296280)+"https://play.google.com/store/apps/details?id=" + this.host.activity.getPackageName());
+       shareIntent.putExtra(Intent.EXTRA_TEXT, this.host.activity.getResources().getString(2131296280)+"https://play.google.com/store/apps/details?id=" + this.host.activity.getPackageName());
        this.host.activity.startActivity(shareIntent);
     }
   }

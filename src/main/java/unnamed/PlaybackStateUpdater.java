@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import obsarix.mp3player.mp3cutter.ringtone.MDService;
 import obsarix.mp3player.mp3cutter.ringtone.MainActivity;
 import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
@@ -34,18 +36,18 @@ public final class PlaybackStateUpdater
         this.activity.onSongChange(audioFile);
         if ((MainActivity.getSearchBox(this.activity) == null) || (MainActivity.getSearchBox(this.activity).getText().length() <= 0))
         {
-          MainActivity.getEmptyView().setVisibility(8);
-          MainActivity.getPlaybackView().setVisibility(0);
+          MainActivity.getEmptyView().setVisibility(View.GONE);
+          MainActivity.getPlaybackView().setVisibility(View.VISIBLE);
           return;
         }
       }
-      MainActivity.getEmptyView().setVisibility(0);
-      MainActivity.getPlaybackView().setVisibility(8);
+      MainActivity.getEmptyView().setVisibility(View.VISIBLE);
+      MainActivity.getPlaybackView().setVisibility(View.GONE);
     }
     else
     {
-      MainActivity.getEmptyView().setVisibility(0);
-      MainActivity.getPlaybackView().setVisibility(8);
+      MainActivity.getEmptyView().setVisibility(View.VISIBLE);
+      MainActivity.getPlaybackView().setVisibility(View.GONE);
     }
   }
 }

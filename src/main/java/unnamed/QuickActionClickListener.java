@@ -30,7 +30,7 @@ public final class QuickActionClickListener implements View.OnClickListener {
 
             	// Settings is offered only above API level 9. The others are always added, in the
             	// order close, fusion, about, update.
-            	if (Build.VERSION.SDK_INT > 9)
+            	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
             		pop.addActionItem(settings);
 
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import obsarix.mp3player.mp3cutter.ringtone.MainActivity;
 import obsarix.mp3player.mp3cutter.ringtone.adapters.adapter_list_details;
@@ -38,9 +39,9 @@ final class SearchTextWatcher
   public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
     System.out.println("filter starting");
-    // 0 is View.VISIBLE. The fragment of the pager's current page is found by the tag
+    // The fragment of the pager's current page is found by the tag
     // FragmentPagerAdapter gives it. Fragments that are hidden or of another type are not filtered.
-    if (MainActivity.getViewPager().getVisibility() == 0)
+    if (MainActivity.getViewPager().getVisibility() == View.VISIBLE)
     {
       Fragment fragment = this.owner.activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + MainActivity.getViewPager().getId() + ":" + MainActivity.getViewPager().getCurrentItem());
       if ((fragment.isVisible()) && ((fragment instanceof fragment_album)))

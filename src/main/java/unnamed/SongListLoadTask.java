@@ -77,7 +77,7 @@ public final class SongListLoadTask extends AsyncTask<Void, Void, ArrayList<Audi
     super.onPostExecute(songs);
     if ((isCancelled()) || (songs == null))
     {
-      Toast.makeText(this.activity, this.activity.getResources().getString(2131296352), 1).show();
+      Toast.makeText(this.activity, this.activity.getResources().getString(2131296352), Toast.LENGTH_LONG).show();
       return;
     }
     MainActivity.files = songs;

@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Holo exists only from API 11, and the theme must be set before setContentView to take
         // effect.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setTheme(android.R.style.Theme_Holo_NoActionBar);
         }
         setContentView(R.layout.activity_main);
@@ -188,7 +188,7 @@ public class MainActivity extends FragmentActivity {
      */
     @SuppressLint("NewApi")
     public static int getSizeInBytes(Bitmap bmp) {
-    	if (Build.VERSION.SDK_INT >= 11) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return bmp.getByteCount();
         }
         return bmp.getRowBytes() * bmp.getHeight();
