@@ -85,7 +85,7 @@ public final class AdapterAlbumArtLoadTask extends AsyncTask<Long, Void, Bitmap>
     // Null or cancelled results leave the view as it is. No placeholder is set here.
     if ((this.imageRef != null) && (bitmap != null))
     {
-      ImageView imageView = (ImageView)this.imageRef.get();
+      ImageView imageView = this.imageRef.get();
       AdapterAlbumArtLoadTask currentTask = adapter_album.getBitmapWorkerTask(imageView);
       // The cover is applied only if this task is still the one tied to the view.
       if ((this == currentTask) && (imageView != null))

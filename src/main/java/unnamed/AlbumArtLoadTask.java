@@ -81,7 +81,7 @@ public final class AlbumArtLoadTask extends AsyncTask<Long, Void, Bitmap>
       bitmap = null;
     if (this.imageRef != null)
     {
-      ImageView imageView = (ImageView)this.imageRef.get();
+      ImageView imageView = this.imageRef.get();
       if (bitmap != null)
       {
         // The cover is applied only if this task is still the one tied to the view, so a reused

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import obsarix.mp3player.mp3cutter.ringtone.MainActivity;
 import obsarix.mp3player.mp3cutter.ringtone.adapters.adapter_list_details;
-import obsarix.mp3player.mp3cutter.ringtone.audio.album_obj;
 import obsarix.mp3player.mp3cutter.ringtone.fragment_album;
 
 /**
@@ -18,7 +17,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         owner = o;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        ((MainActivity) owner.fragment.getActivity()).setListadapter(new adapter_list_details(owner.fragment.getActivity(), ((album_obj) fragment_album.getAdapter().getList().get(i)).get_albums()));
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ((MainActivity) owner.fragment.getActivity()).setListadapter(new adapter_list_details(owner.fragment.getActivity(), fragment_album.getAdapter().getList().get(position).get_albums()));
     }
 }

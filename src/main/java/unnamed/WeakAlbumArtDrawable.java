@@ -22,6 +22,6 @@ public final class WeakAlbumArtDrawable extends BitmapDrawable
 
   public final AdapterAlbumArtLoadTask getTask()
   {
-    return (AdapterAlbumArtLoadTask)this.taskRef.get();
+    return this.taskRef.get();
   }
 }

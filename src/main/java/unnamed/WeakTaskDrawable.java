@@ -22,6 +22,6 @@ public final class WeakTaskDrawable extends BitmapDrawable
 
   public final AlbumArtLoadTask getTask()
   {
-    return (AlbumArtLoadTask)this.taskRef.get();
+    return this.taskRef.get();
   }
 }

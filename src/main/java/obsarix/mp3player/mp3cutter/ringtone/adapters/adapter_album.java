@@ -19,7 +19,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import obsarix.mp3player.mp3cutter.ringtone.R;
-import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
 import obsarix.mp3player.mp3cutter.ringtone.audio.album_obj;
 import obsarix.mp3player.mp3cutter.ringtone.common_class;
 
@@ -131,12 +130,12 @@ public class adapter_album extends ArrayAdapter<album_obj> implements Filterable
         vh.titleText.setText(mObjects_forfilter_album.get(position).album_name());
         // The subtitle is the artist of the album's first song. An empty album shows an empty
         // string.
-        vh.subtitleText.setText(mObjects_forfilter_album.get(position).get_albums().size()>0?((AudioFile) mObjects_forfilter_album.get(position).get_albums().get(0)).getArtist():"");
+        vh.subtitleText.setText(mObjects_forfilter_album.get(position).get_albums().size()>0?mObjects_forfilter_album.get(position).get_albums().get(0).getArtist():"");
         
         vh.moreButton.setOnClickListener(new AlbumOptionsClickListener(this,position)); 
         // Uses the album id of the first song, or null for an empty album. A null id makes the
         // cache key the string "null".
-        loadBitmap(mObjects_forfilter_album.get(position).get_albums().size()>0?((AudioFile) mObjects_forfilter_album.get(position).get_albums().get(0)).getAlbumId():null, vh.icon);
+        loadBitmap(mObjects_forfilter_album.get(position).get_albums().size()>0?mObjects_forfilter_album.get(position).get_albums().get(0).getAlbumId():null, vh.icon);
         return convertView;
     }
     
