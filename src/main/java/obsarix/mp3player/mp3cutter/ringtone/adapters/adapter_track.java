@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
 
-import unnamed.SongFilter2;
+import unnamed.TrackFilter;
 import unnamed.TrackMenuClickListener;
 import unnamed.ViewHolder;
 
@@ -111,7 +111,7 @@ public class adapter_track extends ArrayAdapter<AudioFile>  implements
     public Filter getFilter()   {
         // Built on first use and bound to this adapter.
         if (filter == null)
-            filter = new SongFilter2(this, (byte) 0);
+            filter = new TrackFilter(this, (byte) 0);
 
         return filter;
     }

@@ -9,15 +9,15 @@ import obsarix.mp3player.mp3cutter.ringtone.adapters.adapter_track;
 import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
 
 /** Substring title filter for the track ListView. */
-public final class SongFilter2 extends Filter {
+public final class TrackFilter extends Filter {
     final adapter_track adapter;
 
-    private SongFilter2(adapter_track _adapter) {
+    private TrackFilter(adapter_track _adapter) {
         this.adapter = _adapter;
     }
 
     /** The byte parameter is unused. */
-    public SongFilter2(adapter_track _adapter, byte unused) {
+    public TrackFilter(adapter_track _adapter, byte unused) {
         this(_adapter);
     }
 
