@@ -50,7 +50,7 @@ import unnamed.WeakTaskDrawable;
 public class MainActivity extends FragmentActivity {	
 	
 	
-	private static MainActivity$MyReceiver receiver;
+	private static SongChangeReceiver receiver;
 	private boolean exitPending=false;
 	
 	private SongListLoadTask loader;
@@ -365,7 +365,7 @@ public class MainActivity extends FragmentActivity {
     			((adapter_list_details)songList.getAdapter()).notifyDataSetChanged();
     		common_class.filedeletedformainactivity = false;
     	}
-    	receiver = new MainActivity$MyReceiver(this);
+    	receiver = new SongChangeReceiver(this);
 		registerReceiver(receiver, new IntentFilter("obsarix.mp3player.mp3cutter.ringtone.action.SONG_CHANGED"));
 		new Handler().postDelayed(new PlaybackStateUpdater(this), 300);		
 		

@@ -10,11 +10,11 @@ import android.view.View;
  * Updates the now-playing bar on SONG_CHANGED broadcasts. It is registered only while MainActivity
  * is resumed.
  */
-public class MainActivity$MyReceiver extends BroadcastReceiver {
+public class SongChangeReceiver extends BroadcastReceiver {
        
 		final MainActivity activity;
 		
-		public MainActivity$MyReceiver(MainActivity activity) { this.activity=activity; }
+		public SongChangeReceiver(MainActivity activity) { this.activity=activity; }
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
