@@ -31,8 +31,8 @@ import obsarix.mp3player.mp3cutter.ringtone.adapters.adapter_list_details;
 import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
 
 import unnamed.AlbumArtLoadTask;
+import unnamed.ExitPendingResetRunnable;
 import unnamed.ListItemClickListener;
-import unnamed.MainRefreshRunnable;
 import unnamed.NowPlayingClickListener;
 import unnamed.PagerToggleClickListener;
 import unnamed.PlaybackStateUpdater;
@@ -341,7 +341,7 @@ public class MainActivity extends FragmentActivity {
     	else {
     		exitPending = true;
     		Toast.makeText(this, getResources().getString(R.string.tap_again_exit), Toast.LENGTH_SHORT).show();    		
-    		new Handler().postDelayed(new MainRefreshRunnable(this), 2000);            		
+    		new Handler().postDelayed(new ExitPendingResetRunnable(this), 2000);            		
     	}
     }
 

@@ -2,12 +2,12 @@ package unnamed;
 
 import obsarix.mp3player.mp3cutter.ringtone.MainActivity;
 
-public final class MainRefreshRunnable
+public final class ExitPendingResetRunnable
   implements Runnable
 {
   final MainActivity activity;
 
-  public MainRefreshRunnable(MainActivity mainActivity)
+  public ExitPendingResetRunnable(MainActivity mainActivity)
   {
     this.activity = mainActivity;
   }
