@@ -13,8 +13,8 @@ import obsarix.mp3player.mp3cutter.ringtone.fragment_album;
 final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     final AlbumLoadTask owner;
 
-    AlbumItemClickListener(AlbumLoadTask o) {
-        owner = o;
+    AlbumItemClickListener(AlbumLoadTask task) {
+        owner = task;
     }
 
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -11,13 +11,13 @@ import obsarix.mp3player.mp3cutter.ringtone.audio.album_obj;
 final class AlbumNameComparator implements Comparator {
     final AlbumLoadTask owner;
 
-    AlbumNameComparator(AlbumLoadTask o) {
-        this.owner = o;
+    AlbumNameComparator(AlbumLoadTask task) {
+        this.owner = task;
     }
 
-    public final int compare(Object ob1, Object ob2) {
-        album_obj aa = (album_obj) ob1;
-        album_obj ba = (album_obj) ob2;
-        return aa.album_name().compareTo(ba.album_name());
+    public final int compare(Object first, Object second) {
+        album_obj firstAlbum = (album_obj) first;
+        album_obj secondAlbum = (album_obj) second;
+        return firstAlbum.album_name().compareTo(secondAlbum.album_name());
     }
 }

@@ -12,13 +12,13 @@ final class ArtistNameComparator implements Comparator {
 
 	final ArtistLoadTask owner;
 
-    ArtistNameComparator(ArtistLoadTask o) {
-        this.owner = o;
+    ArtistNameComparator(ArtistLoadTask task) {
+        this.owner = task;
     }
 
-    public final int compare(Object ob1, Object ob2) {
-        album_obj aa = (album_obj) ob1;
-        album_obj ba = (album_obj) ob2;
-        return aa.album_name().compareTo(ba.album_name());
+    public final int compare(Object first, Object second) {
+        album_obj firstArtist = (album_obj) first;
+        album_obj secondArtist = (album_obj) second;
+        return firstArtist.album_name().compareTo(secondArtist.album_name());
     }
 }
