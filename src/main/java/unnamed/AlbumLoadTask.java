@@ -54,13 +54,13 @@ public final class AlbumLoadTask extends AsyncTask<Object, String, Object> {
                 return null;
             } else {
 
-                ArrayList<AudioFile> arrayList2 = new ArrayList<>();
-                for (AudioFile audiofile2 : MainActivity.files) {
-                    if (audiofile2.getAlbum() != null && albumToSearch.equals(audiofile2.getAlbum())) {
-                        arrayList2.add(audiofile2);
+                ArrayList<AudioFile> albumSongs = new ArrayList<>();
+                for (AudioFile audiofile : MainActivity.files) {
+                    if (audiofile.getAlbum() != null && albumToSearch.equals(audiofile.getAlbum())) {
+                        albumSongs.add(audiofile);
                     }
                 }
-                album_obj album = new album_obj(albumToSearch, arrayList2);
+                album_obj album = new album_obj(albumToSearch, albumSongs);
                 this.albums.add(album);
                 // Re-sorting after each addition keeps the list ordered by name whenever the loop
                 // exits.

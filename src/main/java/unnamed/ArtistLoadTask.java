@@ -56,13 +56,13 @@ public final class ArtistLoadTask extends AsyncTask<Object, String, Object> {
             if (isCancelled()) {
                 return null;
             } else {
-                ArrayList<AudioFile> arrayList2 = new ArrayList<>();
+                ArrayList<AudioFile> artistSongs = new ArrayList<>();
                 for (AudioFile audiofile : MainActivity.files) {
                     if (audiofile.getArtist() != null && artistToSearch.equals(audiofile.getArtist())) {
-                        arrayList2.add(audiofile);
+                        artistSongs.add(audiofile);
                     }
                 }
-                album_obj album = new album_obj(artistToSearch, arrayList2);
+                album_obj album = new album_obj(artistToSearch, artistSongs);
                 this.albums.add(album);
                 // Re-sorting after each addition keeps the list ordered by name whenever the loop
                 // exits.
