@@ -30,8 +30,8 @@ public final class AlbumFilter extends Filter {
 	@Override
 	protected final FilterResults performFiltering(CharSequence charSequence) {
 		FilterResults filterResults = new FilterResults();
-		CharSequence toLowerCase = charSequence.toString().toLowerCase(Locale.getDefault());
-		if (toLowerCase == null || toLowerCase.length() == 0) {
+		CharSequence query = charSequence.toString().toLowerCase(Locale.getDefault());
+		if (query == null || query.length() == 0) {
 			// No query: publish a copy of the whole album list
 			ArrayList arrayList = new ArrayList(adapter_album.total_album);
 			filterResults.values = arrayList;
@@ -41,9 +41,9 @@ public final class AlbumFilter extends Filter {
 			// Keeps the source order. An album matches when its lowercased name contains the query
 			// anywhere.
 			for (int i = 0; i < adapter_album.total_album.size(); i++) {
-				album_obj album_obj = adapter_album.total_album.get(i);
-				if (album_obj.album_name().toLowerCase(Locale.getDefault()).contains(toLowerCase)) {
-					arrayList.add(album_obj);
+				album_obj album = adapter_album.total_album.get(i);
+				if (album.album_name().toLowerCase(Locale.getDefault()).contains(query)) {
+					arrayList.add(album);
 				}
 			}
 			filterResults.values = arrayList;

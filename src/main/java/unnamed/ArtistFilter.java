@@ -30,8 +30,8 @@ public final class ArtistFilter extends Filter {
 	@Override
 	protected final FilterResults performFiltering(CharSequence charSequence) {
 		FilterResults filterResults = new FilterResults();
-		CharSequence toLowerCase = charSequence.toString().toLowerCase(Locale.getDefault());
-		if (toLowerCase == null || toLowerCase.length() == 0) {
+		CharSequence query = charSequence.toString().toLowerCase(Locale.getDefault());
+		if (query == null || query.length() == 0) {
 			// No query: publish a copy of the whole artist list
 			ArrayList arrayList = new ArrayList(adapter_artist.total_album_artist);
 			filterResults.values = arrayList;
@@ -39,9 +39,9 @@ public final class ArtistFilter extends Filter {
 		} else {
 			ArrayList arrayList = new ArrayList();
 			for (int i = 0; i < adapter_artist.total_album_artist.size(); i++) {
-				album_obj album_obj = adapter_artist.total_album_artist.get(i);
-				if (album_obj.album_name().toLowerCase(Locale.getDefault()).contains(toLowerCase)) {
-					arrayList.add(album_obj);
+				album_obj artist = adapter_artist.total_album_artist.get(i);
+				if (artist.album_name().toLowerCase(Locale.getDefault()).contains(query)) {
+					arrayList.add(artist);
 				}
 			}
 			filterResults.values = arrayList;

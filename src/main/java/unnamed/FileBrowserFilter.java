@@ -29,8 +29,8 @@ public final class FileBrowserFilter extends Filter {
 	@Override
 	protected final FilterResults performFiltering(CharSequence charSequence) {
 		FilterResults filterResults = new FilterResults();
-		CharSequence toLowerCase = charSequence.toString().toLowerCase(Locale.getDefault());
-		if (toLowerCase == null || toLowerCase.length() == 0) {
+		CharSequence query = charSequence.toString().toLowerCase(Locale.getDefault());
+		if (query == null || query.length() == 0) {
 			// No query: publish a copy of the whole file list
 			ArrayList arrayList = new ArrayList(fileAdapter.total_filebrowser);
 			filterResults.values = arrayList;
@@ -39,7 +39,7 @@ public final class FileBrowserFilter extends Filter {
 			ArrayList arrayList = new ArrayList();
 			for (int i = 0; i < fileAdapter.total_filebrowser.size(); i++) {
 				File file = fileAdapter.total_filebrowser.get(i);
-				if (file.getName().toLowerCase(Locale.getDefault()).contains(toLowerCase)) {
+				if (file.getName().toLowerCase(Locale.getDefault()).contains(query)) {
 					arrayList.add(file);
 				}
 			}
