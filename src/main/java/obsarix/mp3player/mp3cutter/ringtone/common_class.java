@@ -239,8 +239,8 @@ public class common_class {
      * The drawing uses only the smaller side, so on a non-square bitmap the remaining area stays
      * transparent.
      */
-    public static Bitmap generateDefaultimage(Context currentLoc, int intWidth, int intHeight) {
-        final Resources resources = currentLoc.getResources();
+    public static Bitmap generateDefaultimage(Context context, int intWidth, int intHeight) {
+        final Resources resources = context.getResources();
         final float density = resources.getDisplayMetrics().density;
         int width = (int) (intWidth * density);
         int height = (int) (intHeight * density);
@@ -284,11 +284,11 @@ public class common_class {
      * empty list when the playlist query yields nothing.
      */
     public static ArrayList<AudioFile> allSongsByPlayList(Activity act, Long id) {
-        Cursor mSongcursor = PlaylistUtil.buildPlaylistQuery(
+        Cursor playlistCursor = PlaylistUtil.buildPlaylistQuery(
                 act.getContentResolver(), id, null);
         ArrayList<AudioFile> mediaFiles = new ArrayList<AudioFile>();
         Cursor mSongCursor;
-        if (mSongcursor != null && mSongcursor.moveToFirst()) {
+        if (playlistCursor != null && playlistCursor.moveToFirst()) {
             String[] mAudioFileProjection = {MediaStore.Audio.Media._ID,
                     MediaStore.Audio.Media.ARTIST,
                     MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID,
@@ -296,10 +296,10 @@ public class common_class {
                     MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATA,
                     MediaStore.Audio.Media.YEAR};
             String query;
-            int count = mSongcursor.getCount();
+            int count = playlistCursor.getCount();
             for (int i = 0; i < count; i++) {
                 // The id comes from getLong, so only digits are concatenated into the selection.
-                query = "_id= '" + String.valueOf(mSongcursor.getLong(3))
+                query = "_id= '" + String.valueOf(playlistCursor.getLong(3))
                         + "'AND IS_MUSIC";
                 mSongCursor = act.getContentResolver().query(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -316,9 +316,9 @@ public class common_class {
                     }
                 }
                 mSongCursor.close();
-                mSongcursor.moveToNext();
+                playlistCursor.moveToNext();
             }
-            mSongcursor.close();
+            playlistCursor.close();
         }
         return mediaFiles;
     }
