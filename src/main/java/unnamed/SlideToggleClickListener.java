@@ -51,26 +51,26 @@ public final class SlideToggleClickListener implements View.OnClickListener {
                 // marked collapsed; -1 means none is open.
                 if (AbstractSlideExpandableListAdapter.getCurrent(adapter) != -1 && AbstractSlideExpandableListAdapter.getCurrent(adapter) != position) {
                     if (AbstractSlideExpandableListAdapter.getCurrentView(adapter) != null) {
-                        AbstractSlideExpandableListAdapter.AtomicAnimation(adapter, AbstractSlideExpandableListAdapter.getCurrentView(adapter), 1);
-                        AbstractSlideExpandableListAdapter.toogleAnimation(adapter, 1, AbstractSlideExpandableListAdapter.getCurrentView(adapter), AbstractSlideExpandableListAdapter.getCurrent(adapter));
+                        AbstractSlideExpandableListAdapter.startSlideAnimation(adapter, AbstractSlideExpandableListAdapter.getCurrentView(adapter), 1);
+                        AbstractSlideExpandableListAdapter.toggleVisibility(adapter, 1, AbstractSlideExpandableListAdapter.getCurrentView(adapter), AbstractSlideExpandableListAdapter.getCurrent(adapter));
                     }
                     AbstractSlideExpandableListAdapter.getCollapsedExpandState(adapter).set(AbstractSlideExpandableListAdapter.getCurrent(adapter), false);
 
                 }
                 AbstractSlideExpandableListAdapter.setCurrentView(adapter, view);
-                AbstractSlideExpandableListAdapter.setCurrant(adapter, position);
+                AbstractSlideExpandableListAdapter.setCurrent(adapter, position);
             } else { // expanded, collapse it
                 if (AbstractSlideExpandableListAdapter.getCurrent(adapter) == position) {
                     // The tracked position is cleared only when collapsing the item that is
                     // tracked.
-                    AbstractSlideExpandableListAdapter.setCurrant(adapter, -1);
+                    AbstractSlideExpandableListAdapter.setCurrent(adapter, -1);
                 }
             }
 
             // 1 means collapse and 0 means expand, matching the calls used above for the
             // previously open item.
-            AbstractSlideExpandableListAdapter.AtomicAnimation(adapter, view, (isExpanded ? 1 : 0));
-            AbstractSlideExpandableListAdapter.toogleAnimation(adapter, (isExpanded ? 1 : 0), view, position);
+            AbstractSlideExpandableListAdapter.startSlideAnimation(adapter, view, (isExpanded ? 1 : 0));
+            AbstractSlideExpandableListAdapter.toggleVisibility(adapter, (isExpanded ? 1 : 0), view, position);
         }
 
     }

@@ -45,7 +45,7 @@ public abstract class AbstractSlideExpandableListAdapter extends WrapperListAdap
         return adapter.lastOpenPosition;
     }
 
-    public static void setCurrant(AbstractSlideExpandableListAdapter adapter, int position) {
+    public static void setCurrent(AbstractSlideExpandableListAdapter adapter, int position) {
         adapter.lastOpenPosition = position;
     }
 
@@ -66,7 +66,7 @@ public abstract class AbstractSlideExpandableListAdapter extends WrapperListAdap
     }
 
     /** Slides the view open (type 0, then the list scrolls it into sight) or shut (type 1). */
-    public static void AtomicAnimation(AbstractSlideExpandableListAdapter adapter, View target, int type) {
+    public static void startSlideAnimation(AbstractSlideExpandableListAdapter adapter, View target, int type) {
         Animation anim = new ScaleAnimation(1f, 1f, type == 0 ? 0f : 1f, type == 0 ? 1f : 0f);
         anim.setDuration(adapter.getAnimationDuration());
         anim.setAnimationListener(new ScrollOnExpandAnimationListener(adapter, type, target));
@@ -74,7 +74,7 @@ public abstract class AbstractSlideExpandableListAdapter extends WrapperListAdap
     }
 
     /** Shows (type 0) or hides (type 1) the expandable view of the row at position. */
-    public static void toogleAnimation(AbstractSlideExpandableListAdapter adapter, int type, View target, int position) {
+    public static void toggleVisibility(AbstractSlideExpandableListAdapter adapter, int type, View target, int position) {
         target.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
     }
 
