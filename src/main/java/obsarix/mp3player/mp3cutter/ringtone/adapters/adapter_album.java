@@ -167,10 +167,10 @@ public class adapter_album extends ArrayAdapter<album_obj> implements Filterable
 			ImageView imageView) {
 		final AdapterAlbumArtLoadTask bitmapWorkerTask = findAttachedTask(imageView);
 		if (bitmapWorkerTask != null) {
-			final int bitmapData = AdapterAlbumArtLoadTask.getRequestId(bitmapWorkerTask);
+			final int requestId = AdapterAlbumArtLoadTask.getRequestId(bitmapWorkerTask);
 			// A request id of 0, or one that differs from the new album, cancels the old task. A
 			// match means the right image is already loading, so the method returns false.
-			if ((bitmapData == 0) || (bitmapData != album_id))
+			if ((requestId == 0) || (requestId != album_id))
 				bitmapWorkerTask.cancel(true);
 			else
 				return false;

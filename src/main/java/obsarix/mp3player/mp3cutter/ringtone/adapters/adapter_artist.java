@@ -159,7 +159,7 @@ public class adapter_artist extends ArrayAdapter<album_obj> implements
 	/**
 	 * Every row reports section 0.
 	 */
-	public int getSectionForPosition(int arg0) {
+	public int getSectionForPosition(int position) {
 		return 0;
 	}
 

@@ -168,7 +168,7 @@ Filterable, SectionIndexer  {
 	}
 
 	@Override
-	public int getSectionForPosition(int arg0) {
+	public int getSectionForPosition(int position) {
 		return 0;
 	}
 

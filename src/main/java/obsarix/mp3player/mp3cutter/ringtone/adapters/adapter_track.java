@@ -164,7 +164,7 @@ public class adapter_track extends ArrayAdapter<AudioFile>  implements
     }
 
     @Override
-    public int getSectionForPosition(int arg0) {
+    public int getSectionForPosition(int position) {
         // All rows report section 0 regardless of position.
         return 0;
     }
