@@ -41,11 +41,11 @@ public final class ActionListAdapter extends WrapperListAdapterImpl {
                 if (actionView == null) {
                     continue;
                 }
-                // findViewById checks the view's own id first, so b is actionView itself.
-                View b = actionView.findViewById(id);
+                // findViewById checks the view's own id first, so button is actionView itself.
+                View button = actionView.findViewById(id);
                 // A new listener is bound each time the row is shown, so a recycled row reports
                 // its current position.
-                b.setOnClickListener(new ActionItemClickListener(this, view, position));
+                button.setOnClickListener(new ActionItemClickListener(this, view, position));
             }
 
             return view;
