@@ -63,11 +63,11 @@ public final class FileBrowserItemClick implements AdapterView.OnItemClickListen
 		}
 		else {
 			// play this file
-			MDService vc = MDService.get(fragment.getActivity());
+			MDService service = MDService.get(fragment.getActivity());
 			// A failure to stop is only logged, so the new file still plays.
 			try {
-				if (vc.isPlaying()) {
-					vc.stop();
+				if (service.isPlaying()) {
+					service.stop();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -77,12 +77,12 @@ public final class FileBrowserItemClick implements AdapterView.OnItemClickListen
 			// getHighlightIndex below.
 			fragment_files.setHighlightPath(files.get(position).getAbsolutePath());
 			System.out.println(fragment_files.getHighlightPath());
-			ArrayList<AudioFile> files_=fragment.getAudioFilesOnDir(files.get(position).getParent());
+			ArrayList<AudioFile> folderSongs=fragment.getAudioFilesOnDir(files.get(position).getParent());
 			// If the folder has no audio files, a toast is shown and nothing is queued.
-			if (files_.size()>0) {
-				vc.setAllSongs(files_);
+			if (folderSongs.size()>0) {
+				service.setAllSongs(folderSongs);
 				
-				vc.playFile(fragment_files.getHighlightIndex(), true);
+				service.playFile(fragment_files.getHighlightIndex(), true);
 			}
 			else
 				Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.cant_play_this_song), Toast.LENGTH_SHORT).show();

@@ -13,17 +13,17 @@ final class TrackItemClick implements AdapterView.OnItemClickListener {
    * Replaces the queue with the whole adapter list before playing, so the clicked position indexes
    * the same list that is shown.
    */
-  TrackItemClick(TrackLoadTask paramTrackLoadTask){
-    this.task = paramTrackLoadTask;
+  TrackItemClick(TrackLoadTask trackLoadTask){
+    this.task = trackLoadTask;
   }
   
   // onItemClick //
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	  
-      MDService vc = MDService.get(task.fragment.getActivity());
-      vc.setAllSongs(fragment_track.getAdapter().getAlbums());
-      vc.playFile(position,true);
+      MDService service = MDService.get(task.fragment.getActivity());
+      service.setAllSongs(fragment_track.getAdapter().getAlbums());
+      service.playFile(position,true);
 
   }
   
