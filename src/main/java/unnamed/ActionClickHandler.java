@@ -37,7 +37,7 @@ final class ActionClickHandler implements ActionSlideExpandableListView.OnAction
 			final EditText nameInput = dialog.findViewById(2131099676);
 			Button cancelButton = dialog.findViewById(2131099678);
 			Button renameButton = dialog.findViewById(2131099679);
-			cancelButton.setOnClickListener(new DismissClickListener2(this, dialog));
+			cancelButton.setOnClickListener(new TrimmedRenameCancelListener(this, dialog));
 
 			renameButton.setOnClickListener(new RenameClickListener(this, nameInput, position, dialog));
 
@@ -51,7 +51,7 @@ final class ActionClickHandler implements ActionSlideExpandableListView.OnAction
 			// -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
 			deleteDialog.setButton(-1, owner.tones.getString(android.R.string.yes), new DeleteClickListener(this, position));
 
-			deleteDialog.setButton(-2, owner.tones.getString(android.R.string.no), new CancelClickListener3(this, deleteDialog));
+			deleteDialog.setButton(-2, owner.tones.getString(android.R.string.no), new TrimmedDeleteCancelListener(this, deleteDialog));
 
 			deleteDialog.show();
 		} else if (clickedView.getId() == R.id.button3) {

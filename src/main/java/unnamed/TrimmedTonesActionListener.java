@@ -52,7 +52,7 @@ public final class TrimmedTonesActionListener implements
             alert.setTitle(this.tones.getString(R.string.confirmdelete));
             // The message is the confirmdelete text followed by " ?".
             alert.setMessage((new StringBuilder(String.valueOf(this.tones.getString(R.string.confirmdelete)))).append(" ?").toString());
-            alert.setButton(alert.BUTTON_POSITIVE, this.tones.getString(android.R.string.yes), new DeleteConfirmListener3(this,list,position));
+            alert.setButton(alert.BUTTON_POSITIVE, this.tones.getString(android.R.string.yes), new TrimmedDeleteConfirmListener(this,list,position));
             alert.setButton(alert.BUTTON_NEGATIVE, this.tones.getString(android.R.string.no), new DialogDismissListener(this,alert));
             alert.show();
         } else if(buttonview.getId()==R.id.button3) {

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 /**
  * No button of the delete dialog: closes the dialog and leaves the file in place.
  */
-final class CancelClickListener3 implements DialogInterface.OnClickListener {
+final class TrimmedDeleteCancelListener implements DialogInterface.OnClickListener {
 	final ActionClickHandler handler;
 	private final AlertDialog deleteDialog;
 
-	CancelClickListener3(ActionClickHandler handler, AlertDialog deleteDialog) {
+	TrimmedDeleteCancelListener(ActionClickHandler handler, AlertDialog deleteDialog) {
 		this.handler = handler;
 		this.deleteDialog = deleteDialog;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Cancel button of the rename dialog: it only closes the dialog and leaves the file as it is.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class TrimmedRenameCancelListener implements View.OnClickListener {
 	final ActionClickHandler handler;
 	private final Dialog dialog;
 
-	DismissClickListener2(ActionClickHandler handler, Dialog dialog) {
+	TrimmedRenameCancelListener(ActionClickHandler handler, Dialog dialog) {
 		this.handler = handler;
 		this.dialog = dialog;
 	}

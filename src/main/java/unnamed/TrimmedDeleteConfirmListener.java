@@ -13,8 +13,8 @@ import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.R;
 /**
  * Deletes the tone file once the user confirms.
  */
-final class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
-    DeleteConfirmListener3(TrimmedTonesActionListener trimmedtonesactionlistener, ArrayList arraylist,int position) {
+final class TrimmedDeleteConfirmListener implements DialogInterface.OnClickListener {
+    TrimmedDeleteConfirmListener(TrimmedTonesActionListener trimmedtonesactionlistener, ArrayList arraylist,int position) {
         this.list = arraylist;
         this.owner=trimmedtonesactionlistener;
         this.position=position;
