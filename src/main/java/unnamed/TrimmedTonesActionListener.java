@@ -58,7 +58,7 @@ public final class TrimmedTonesActionListener implements
         } else if(buttonview.getId()==R.id.button3) {
             Bundle bundle = new Bundle();
             // Passed under "Uri" as a file URI string, the same key PlayUriClickListener and
-            // TrimmedTonesClickListener2 read from their bundle.
+            // OptionsTonesClickListener read from their bundle.
             bundle.putString("Uri", Uri.fromFile(new File(list.get(position).toString())).toString());
             Intent intent = (new Intent(this.tones, AudioOptions.class)).putExtras(bundle);
             this.tones.startActivity(intent);

@@ -13,8 +13,8 @@ import obsarix.mp3player.mp3cutter.ringtone.R;
 
 import unnamed.PlayUriClickListener;
 import unnamed.OnShareClickListener;
-import unnamed.FinishClickListener2;
-import unnamed.TrimmedTonesClickListener2;
+import unnamed.OptionsDoneClickListener;
+import unnamed.OptionsTonesClickListener;
 import unnamed.SetRingtoneClickListener;
 import unnamed.ToggleVisibilityClickListener;
 import unnamed.ContactPickClickListener;
@@ -76,9 +76,9 @@ public class AudioOptions extends Activity {
         notificationButton.setOnClickListener(new PlayUriClickListener(this,
                 bundle));
         contactButton.setOnClickListener(new OnShareClickListener(this, bundle));
-        alarmButton.setOnClickListener(new TrimmedTonesClickListener2(this,
+        alarmButton.setOnClickListener(new OptionsTonesClickListener(this,
                 bundle));
-        doneButton.setOnClickListener(new FinishClickListener2(this));
+        doneButton.setOnClickListener(new OptionsDoneClickListener(this));
 
         ringtoneButton
                 .setOnClickListener(new SetRingtoneClickListener(this, uri));

@@ -11,8 +11,8 @@ import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.TrimmedTones;
 /**
  * Opens the TrimmedTones list screen.
  */
-public final class TrimmedTonesClickListener2 implements View.OnClickListener {
-    public TrimmedTonesClickListener2(AudioOptions audiooptions, Bundle bundle) {
+public final class OptionsTonesClickListener implements View.OnClickListener {
+    public OptionsTonesClickListener(AudioOptions audiooptions, Bundle bundle) {
         this.options = audiooptions;
         this.bundle = bundle;
     }

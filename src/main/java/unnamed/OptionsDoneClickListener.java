@@ -7,8 +7,8 @@ import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.AudioOptions;
 /**
  * Closes the AudioOptions screen and does nothing else.
  */
-public final class FinishClickListener2 implements View.OnClickListener {
-    public FinishClickListener2(AudioOptions audiooptions) {
+public final class OptionsDoneClickListener implements View.OnClickListener {
+    public OptionsDoneClickListener(AudioOptions audiooptions) {
         this.options = audiooptions;
     }
 
