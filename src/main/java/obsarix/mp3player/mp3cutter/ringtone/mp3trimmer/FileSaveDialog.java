@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.EditText;
 
 import obsarix.mp3player.mp3cutter.ringtone.R;
-import unnamed.CancelClickListener2;
+import unnamed.SaveDialogCancelListener;
 import unnamed.SaveClickListener;
 
 /**
@@ -26,7 +26,7 @@ public class FileSaveDialog extends Dialog {
         mFilename.setText(name);
         mResponse = response;
         findViewById(R.id.save).setOnClickListener(new SaveClickListener(this));
-        findViewById(R.id.cancel).setOnClickListener(new CancelClickListener2(this));
+        findViewById(R.id.cancel).setOnClickListener(new SaveDialogCancelListener(this));
     }
 
     public static Message getResponseMessage(FileSaveDialog dialog) {

@@ -7,8 +7,8 @@ import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.FileSaveDialog;
 /**
  * Dismisses without sending the response message, so its target receives nothing.
  */
-public final class CancelClickListener2 implements View.OnClickListener {
-    public CancelClickListener2(FileSaveDialog filesavedialog) {
+public final class SaveDialogCancelListener implements View.OnClickListener {
+    public SaveDialogCancelListener(FileSaveDialog filesavedialog) {
         this.dialog = filesavedialog;
     }
 
