@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.FileListLoader;
-import unnamed.SearchTextWatcher2;
+import unnamed.TonesSearchWatcher;
 import unnamed.TrimmedTonesActionListener;
 import unnamed.TrimmedTonesFinishListener;
 
@@ -57,7 +57,7 @@ public class TrimmedTones extends Activity {
         folder = new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Trimmed");
         findViewById(R.id.trimmed_tones_back).setOnClickListener(new TrimmedTonesFinishListener(this));
         searchBox = (EditText) findViewById(R.id.trimmed_tones_search);
-        searchBox.addTextChangedListener(new SearchTextWatcher2(this));
+        searchBox.addTextChangedListener(new TonesSearchWatcher(this));
         ((ActionSlideExpandableListView) findViewById(R.id.items)).enableExpandOnItemClick();
         new FileListLoader(this).execute();
     }

@@ -10,8 +10,8 @@ import org.apache.commons.io.FilenameUtils;
 /**
  * Filters the tone list by file base name as the user types.
  */
-public final class SearchTextWatcher2 implements TextWatcher {
-    public SearchTextWatcher2(TrimmedTones trimmedtones) {
+public final class TonesSearchWatcher implements TextWatcher {
+    public TonesSearchWatcher(TrimmedTones trimmedtones) {
         this.tones = trimmedtones;
     }
 
