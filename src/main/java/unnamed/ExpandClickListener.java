@@ -8,11 +8,11 @@ import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.AdapterTrimmed;
  * Expands a row by showing its container; this listener never hides it.
  */
 public final class ExpandClickListener implements View.OnClickListener {
-    private final ViewHolder2 holder;
+    private final TrimmedViewHolder holder;
 
     final AdapterTrimmed adapter;
 
-    public ExpandClickListener(AdapterTrimmed adapter, ViewHolder2 holder) {
+    public ExpandClickListener(AdapterTrimmed adapter, TrimmedViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -17,7 +17,7 @@ import obsarix.mp3player.mp3cutter.ringtone.R;
 
 import unnamed.EmptyClickListener;
 import unnamed.ExpandClickListener;
-import unnamed.ViewHolder2;
+import unnamed.TrimmedViewHolder;
 
 /**
  * Lists trimmed files by full path but shows only the file name, e.g.
@@ -39,7 +39,7 @@ public class AdapterTrimmed extends ArrayAdapter<String> {
     @Override
     public View getView(int pos, View v, ViewGroup parent) {
         View view = v;
-        ViewHolder2 holder;
+        TrimmedViewHolder holder;
         LayoutInflater inflater = activity.getLayoutInflater();
 
         // Child views are looked up only for newly inflated rows; recycled rows reuse the holder
@@ -49,7 +49,7 @@ public class AdapterTrimmed extends ArrayAdapter<String> {
             // adding the row twice.
             view = inflater.inflate(R.layout.list_item_trimmed, parent, false);
 
-            holder = new ViewHolder2();
+            holder = new TrimmedViewHolder();
             holder.title = (TextView) view
                     .findViewById(R.id.listTrackDescription);
             holder.icon = (ImageView) view
@@ -59,7 +59,7 @@ public class AdapterTrimmed extends ArrayAdapter<String> {
             view.setTag(holder);
 
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (TrimmedViewHolder) view.getTag();
         }
         String path = items.get(pos);
         holder.title.setText(new File(path).getName());

@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * Holds the views of one list row; fields are filled in by callers.
  */
-public final class ViewHolder2 {
+public final class TrimmedViewHolder {
     public LinearLayout container;
     public ImageView icon;
     public TextView title;
 
-    public ViewHolder2() {
+    public TrimmedViewHolder() {
     }
 }
