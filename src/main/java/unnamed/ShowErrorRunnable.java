@@ -19,9 +19,7 @@ final class ShowErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AudioEditor editor = this.thread.editor;
         String message = this.thread.editor.getResources().getString(2131296313);
-        IOException exception = this.exception;
         // Only the generic message is shown; the exception is not passed on.
         AudioEditor.showErrorMessage(message);
     }

@@ -19,7 +19,6 @@ final class ShowExceptionRunnable implements Runnable {
     public final void run() {
         AudioEditor editor = this.thread.editor;
         String message = this.thread.editor.getResources().getString(2131296313);
-        Exception exception = this.exception;
         // The exception's text goes to the info view; the dialog shows the generic message.
         AudioEditor.getInfoText(editor).setText(exception.toString());
         AudioEditor.showErrorMessage(message);

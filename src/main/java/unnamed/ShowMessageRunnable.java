@@ -17,9 +17,6 @@ final class ShowMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AudioEditor editor = this.thread.editor;
-        String message = this.message;
-        new Exception();
         AudioEditor.showErrorMessage(message);
     }
 }

@@ -18,9 +18,6 @@ final class ShowSaveErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AudioEditor editor = this.thread.editor;
-        CharSequence message = this.message;
-        Exception e = this.e;
         // Only the message is shown; the exception is not used here.
         AudioEditor.showErrorMessage(message);
     }
