@@ -51,10 +51,6 @@ public final class FileListLoader extends AsyncTask<Object, Object, Object> {
     protected final void onPostExecute(Object obj) {
         super.onPostExecute(obj);
         ActionSlideExpandableListView actionlist = (ActionSlideExpandableListView) this.tones.findViewById(R.id.items);
-        String values[] = new String[20];
-        for (int i = 0; i < values.length; ++i) {
-          values[i] = "SONG  " + i;
-        }
         ArrayAdapter adapter = new ArrayAdapter(this.tones, R.layout.list_item,R.id.list_item_title, TrimmedTones.toItemList(this.tones.files));
         actionlist.setAdapter(adapter);
         // Actions fire for button1, button2 and button3 of each row.

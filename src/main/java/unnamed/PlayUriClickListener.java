@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import java.io.File;
-
 import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.AudioOptions;
 
 /**
@@ -26,7 +24,6 @@ public final class PlayUriClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        File file = new File(bundle.getString("Uri"));
         intent.setDataAndType(Uri.parse(bundle.getString("Uri")), "audio/*");
         Log.e("geturi.getString(Uri)", bundle.getString("Uri"));
         options.startActivity(intent);
