@@ -37,12 +37,11 @@ public final class AnalyzerThread extends Thread {
                     return;
                 }
             } catch (Exception e) {
-                Exception e2 = e;
                 AudioEditor.getProgressDialog(this.editor).dismiss();
-                e2.printStackTrace();
+                e.printStackTrace();
                 // The exception text is shown in the info view as well as the error dialog, both
                 // on the handler's thread.
-                AudioEditor.getHandler(this.editor).post(new ShowExceptionRunnable(this, e2));
+                AudioEditor.getHandler(this.editor).post(new ShowExceptionRunnable(this, e));
                 return;
             }
             AudioEditor.getProgressDialog(this.editor).dismiss();
@@ -52,8 +51,8 @@ public final class AnalyzerThread extends Thread {
             } else {
                 this.editor.finish();
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
