@@ -33,7 +33,7 @@ public final class AssignContactClickListener implements View.OnClickListener {
         this.contacts.getContentResolver().update(contactSingleUri, values, null, null);
         // The message is the string resource text, a space, then the contact name.
         String msg = (new StringBuilder(String.valueOf(contacts.getString(R.string.message)))).append(" ").append(name).toString();
-        Toast.makeText(contacts.getApplicationContext(), msg, 0).show();
+        Toast.makeText(contacts.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         contacts.finish();
     }
 }

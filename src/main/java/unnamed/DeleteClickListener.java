@@ -31,7 +31,7 @@ final class DeleteClickListener implements DialogInterface.OnClickListener {
 			new FileListLoader(this.handler.owner.tones).execute();
 		} else {
 			// On failure the list is left unchanged.
-			Toast.makeText(this.handler.owner.tones, this.handler.owner.tones.getString(2131296355), 0).show();
+			Toast.makeText(this.handler.owner.tones, this.handler.owner.tones.getString(2131296355), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

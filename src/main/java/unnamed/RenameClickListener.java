@@ -44,11 +44,11 @@ final class RenameClickListener implements View.OnClickListener {
 			Log.e("newfilename", newPath);
 			// An existing target is never overwritten, and the dialog stays open.
 			if (new File(newPath).exists()) {
-				Toast.makeText(this.handler.owner.tones, android.R.string.no, 0).show();
+				Toast.makeText(this.handler.owner.tones, android.R.string.no, Toast.LENGTH_SHORT).show();
 			} else {
 				// If the rename fails, nothing is shown and the dialog stays open.
 				if (fromFile.renameTo(new File(newPath))) {
-					Toast.makeText(this.handler.owner.tones, this.handler.owner.tones.getString(2131296346), 0).show();
+					Toast.makeText(this.handler.owner.tones, this.handler.owner.tones.getString(2131296346), Toast.LENGTH_SHORT).show();
 
 					Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 					mediaScanIntent.setData(Uri.fromFile(new File(newPath)));
@@ -76,7 +76,7 @@ final class RenameClickListener implements View.OnClickListener {
 				}
 			}
 		} else {
-			Toast.makeText(this.handler.owner.tones, 2131296315, 0).show();
+			Toast.makeText(this.handler.owner.tones, 2131296315, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -51,7 +51,7 @@ import org.apache.commons.io.FilenameUtils;
 					// If renameTo fails, nothing is shown and the dialog stays open.
 					boolean success = oldFile.renameTo(newFile);
 					if(success) {
-						Toast.makeText(this.owner.tones, this.owner.tones.getString(R.string.success), 0).show();
+						Toast.makeText(this.owner.tones, this.owner.tones.getString(R.string.success), Toast.LENGTH_SHORT).show();
 						// The scan broadcast and the MediaStore insert make the renamed file
 						// visible to media apps.
 						Intent intent1 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -74,11 +74,11 @@ import org.apache.commons.io.FilenameUtils;
 					}
 				}
 				else {
-					Toast.makeText(this.owner.tones, android.R.string.no, 0).show();
+					Toast.makeText(this.owner.tones, android.R.string.no, Toast.LENGTH_SHORT).show();
 				}
 			}
 			else {
-				Toast.makeText(this.owner.tones, R.string.emptytest, 0).show();
+				Toast.makeText(this.owner.tones, R.string.emptytest, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
