@@ -2,10 +2,12 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -31,8 +33,7 @@ final class ActionClickHandler implements ActionSlideExpandableListView.OnAction
 	public final void onClick(View listView, View clickedView, final int position) {
 		if (clickedView.getId() == R.id.button1) {
 			final Dialog dialog = new Dialog(owner.tones);
-			// Feature 1 is Window.FEATURE_NO_TITLE, so the rename dialog has no title bar.
-			dialog.requestWindowFeature(1);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(2130903047);
 			final EditText nameInput = dialog.findViewById(2131099676);
 			Button cancelButton = dialog.findViewById(2131099678);
@@ -48,10 +49,9 @@ final class ActionClickHandler implements ActionSlideExpandableListView.OnAction
 			deleteDialog.setTitle(owner.tones.getString(2131296336));
 			deleteDialog.setMessage(owner.tones.getString(2131296336));
 
-			// -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-			deleteDialog.setButton(-1, owner.tones.getString(android.R.string.yes), new DeleteClickListener(this, position));
+			deleteDialog.setButton(DialogInterface.BUTTON_POSITIVE, owner.tones.getString(android.R.string.yes), new DeleteClickListener(this, position));
 
-			deleteDialog.setButton(-2, owner.tones.getString(android.R.string.no), new TrimmedDeleteCancelListener(this, deleteDialog));
+			deleteDialog.setButton(DialogInterface.BUTTON_NEGATIVE, owner.tones.getString(android.R.string.no), new TrimmedDeleteCancelListener(this, deleteDialog));
 
 			deleteDialog.show();
 		} else if (clickedView.getId() == R.id.button3) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -66,8 +67,8 @@ final class RenameClickListener implements View.OnClickListener {
 					Uri newUri = MediaStore.Audio.Media.getContentUriForPath(newPath);
 
 					Uri renamedUri = this.handler.owner.tones.getContentResolver().insert(newUri, values);
-					// -1 is Activity.RESULT_OK; the result carries the URI of the inserted row.
-					this.handler.owner.tones.setResult(-1, new Intent().setData(renamedUri));
+					// The result carries the URI of the inserted row.
+					this.handler.owner.tones.setResult(Activity.RESULT_OK, new Intent().setData(renamedUri));
 					this.handler.owner.tones.sendBroadcast(mediaScanIntent);
 
 					// Reloads the list so positions match the files on disk again.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -66,8 +67,8 @@ import org.apache.commons.io.FilenameUtils;
 						values.put("artist", "RingtoneMaker");
 						Uri uriForFile = MediaStore.Audio.Media.getContentUriForPath(newFileName);
 						Uri newUri = this.owner.tones.getContentResolver().insert(uriForFile, values);
-						// -1 is Activity.RESULT_OK, and the result carries the new media URI.
-						this.owner.tones.setResult(-1, (new Intent()).setData(newUri));
+						// The result carries the new media URI.
+						this.owner.tones.setResult(Activity.RESULT_OK, (new Intent()).setData(newUri));
 						this.owner.tones.sendBroadcast(intent1);
 						(new FileListLoader(this.owner.tones)).execute();
 						this.dialog.dismiss();

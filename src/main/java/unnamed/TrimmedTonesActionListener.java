@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -38,8 +39,8 @@ public final class TrimmedTonesActionListener implements
     public final void onClick(View listView, View buttonview, int position) {
         if(buttonview.getId()==R.id.button1) {
             final Dialog dialog = new Dialog(this.tones);
-            // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            // It must be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog);
             Button button = (Button) dialog.findViewById(R.id.cancel);
             Button button1 = (Button) dialog.findViewById(R.id.rename);
