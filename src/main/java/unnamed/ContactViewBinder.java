@@ -27,8 +27,8 @@ public final class ContactViewBinder implements SimpleCursorAdapter.ViewBinder {
                 view.setVisibility(View.VISIBLE);
             }
             else {
-                // 4 is View.INVISIBLE, which keeps the space so rows stay aligned.
-                view.setVisibility(4);
+                // INVISIBLE keeps the space so rows stay aligned.
+                view.setVisibility(View.INVISIBLE);
             }
         }
         else if (s.equals("starred")) {
@@ -37,7 +37,7 @@ public final class ContactViewBinder implements SimpleCursorAdapter.ViewBinder {
                 view.setVisibility(View.VISIBLE);
             }
             else {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
         } else {
             // Returning false lets SimpleCursorAdapter bind this column itself.

@@ -19,7 +19,6 @@ public final class ExpandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 0 is View.VISIBLE.
-        this.holder.container.setVisibility(0);
+        this.holder.container.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.AudioEditor;
 
 /**
@@ -16,6 +18,6 @@ public final class ShowLayoutRunnable implements Runnable {
     public final void run() {
         // Preparation comes first, so the view is filled before it appears.
         AudioEditor.prepareLayout(this.editor);
-        AudioEditor.getLayoutView(this.editor).setVisibility(0);
+        AudioEditor.getLayoutView(this.editor).setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.AudioEditor;
 
 /**
@@ -16,6 +18,6 @@ public final class ShowPanelRunnable implements Runnable {
     public final void run() {
         // Preparation comes first, so the panel is filled before it appears.
         AudioEditor.preparePanel(this.editor);
-        AudioEditor.getPanelView(this.editor).setVisibility(0);
+        AudioEditor.getPanelView(this.editor).setVisibility(View.VISIBLE);
     }
 }
