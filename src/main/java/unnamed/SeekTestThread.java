@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import java.io.IOException;
@@ -19,14 +21,13 @@ public final class SeekTestThread extends Thread {
 
     @Override
     public final void run() {
-        // 0 is MODE_PRIVATE for the activity's own preferences.
-        AudioEditor.setSeekTestResult(this.editor, ErrorTest.runSeekTest(this.editor.getPreferences(0)));
+        AudioEditor.setSeekTestResult(this.editor, ErrorTest.runSeekTest(this.editor.getPreferences(Context.MODE_PRIVATE)));
         System.out.println("Seek test done, creating media player.");
         MediaPlayer player = new MediaPlayer();
         try {
             player.setDataSource(AudioEditor.getFile(this.editor).getAbsolutePath());
-            // 3 is AudioManager.STREAM_MUSIC; it must be set before prepare().
-            player.setAudioStreamType(3);
+            // The stream type must be set before prepare().
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
             // The player is handed over only once it is fully prepared.
             AudioEditor.setPlayer(this.editor, player);
