@@ -18,12 +18,12 @@ public final class ContactViewBinder implements SimpleCursorAdapter.ViewBinder {
     @Override
     public final boolean setViewValue(View view, Cursor cursor, int col) {
         boolean done;
-        String s = cursor.getColumnName(col);
-        String s1 = cursor.getString(col);
+        String column = cursor.getColumnName(col);
+        String value = cursor.getString(col);
         done = true;
         // Shown for any non-empty ringtone value.
-        if (s.equals("custom_ringtone")) {
-            if (s1 != null && s1.length() > 0) {
+        if (column.equals("custom_ringtone")) {
+            if (value != null && value.length() > 0) {
                 view.setVisibility(View.VISIBLE);
             }
             else {
@@ -31,9 +31,9 @@ public final class ContactViewBinder implements SimpleCursorAdapter.ViewBinder {
                 view.setVisibility(View.INVISIBLE);
             }
         }
-        else if (s.equals("starred")) {
+        else if (column.equals("starred")) {
             // Only the exact value "1" counts as starred.
-            if (s1 != null && s1.equals("1")) {
+            if (value != null && value.equals("1")) {
                 view.setVisibility(View.VISIBLE);
             }
             else {
