@@ -42,11 +42,11 @@ public final class TrimmedTonesActionListener implements
             // It must be requested before setContentView.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog);
-            Button button = (Button) dialog.findViewById(R.id.cancel);
-            Button button1 = (Button) dialog.findViewById(R.id.rename);
+            Button cancelButton = (Button) dialog.findViewById(R.id.cancel);
+            Button renameButton = (Button) dialog.findViewById(R.id.rename);
             EditText editText = (EditText) dialog.findViewById(R.id.dname);
-            button.setOnClickListener(new DismissDialogListener(this,dialog));
-            button1.setOnClickListener(new RenameConfirmListener(this,editText,list,position,dialog));
+            cancelButton.setOnClickListener(new DismissDialogListener(this,dialog));
+            renameButton.setOnClickListener(new RenameConfirmListener(this,editText,list,position,dialog));
             dialog.show();
         } else if(buttonview.getId()==R.id.button2) {
             final AlertDialog alert = new AlertDialog.Builder(this.tones).create();
