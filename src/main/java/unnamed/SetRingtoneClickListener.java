@@ -21,15 +21,14 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The checks are independent. normalizeCheckBox sets the alarm, fadeOutCheckBox the
-        // notification and fadeInCheckBox the ringtone, so any mix may apply.
-        if (this.options.normalizeCheckBox.isChecked()) {
+        // The checks are independent, so any mix may apply.
+        if (this.options.alarmCheckBox.isChecked()) {
             RingtoneManager.setActualDefaultRingtoneUri(this.options, RingtoneManager.TYPE_ALARM, this.uri);
         }
-        if (this.options.fadeOutCheckBox.isChecked()) {
+        if (this.options.notificationCheckBox.isChecked()) {
             RingtoneManager.setActualDefaultRingtoneUri(this.options, RingtoneManager.TYPE_NOTIFICATION, this.uri);
         }
-        if (this.options.fadeInCheckBox.isChecked()) {
+        if (this.options.ringtoneCheckBox.isChecked()) {
             RingtoneManager.setActualDefaultRingtoneUri(this.options, RingtoneManager.TYPE_RINGTONE, this.uri);
         }
         // This toast is shown even when no box is checked.

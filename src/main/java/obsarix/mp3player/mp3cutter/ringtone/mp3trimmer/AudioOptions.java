@@ -25,9 +25,9 @@ import unnamed.ContactPickClickListener;
  */
 public class AudioOptions extends Activity {
 
-    public CheckBox fadeInCheckBox;
-    public CheckBox fadeOutCheckBox;
-    public CheckBox normalizeCheckBox;
+    public CheckBox ringtoneCheckBox;
+    public CheckBox notificationCheckBox;
+    public CheckBox alarmCheckBox;
     public boolean optionsChanged = false;
     Button closeButton;
     Button openButton;
@@ -53,9 +53,9 @@ public class AudioOptions extends Activity {
 
 
         layout = (LinearLayout) findViewById(R.id.audio_options_layout);
-        fadeInCheckBox = (CheckBox) findViewById(R.id.FadeIn);
-        normalizeCheckBox = (CheckBox) findViewById(R.id.Normalize);
-        fadeOutCheckBox = (CheckBox) findViewById(R.id.FadeOut);
+        ringtoneCheckBox = (CheckBox) findViewById(R.id.FadeIn);
+        alarmCheckBox = (CheckBox) findViewById(R.id.Normalize);
+        notificationCheckBox = (CheckBox) findViewById(R.id.FadeOut);
 
         alarmButton = (Button) findViewById(R.id.alarm);
         notificationButton = (Button) findViewById(R.id.notification);
