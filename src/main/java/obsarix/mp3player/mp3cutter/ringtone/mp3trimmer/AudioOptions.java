@@ -29,12 +29,12 @@ public class AudioOptions extends Activity {
     public CheckBox notificationCheckBox;
     public CheckBox alarmCheckBox;
     public boolean optionsChanged = false;
-    Button closeButton;
-    Button openButton;
+    Button defaultsButton;
+    Button assignContactButton;
     Button ringtoneButton;
-    Button alarmButton;
-    Button notificationButton;
-    Button contactButton;
+    Button cutListButton;
+    Button playButton;
+    Button shareButton;
     Button doneButton;
     public LinearLayout layout;
 
@@ -57,13 +57,13 @@ public class AudioOptions extends Activity {
         alarmCheckBox = (CheckBox) findViewById(R.id.Normalize);
         notificationCheckBox = (CheckBox) findViewById(R.id.FadeOut);
 
-        alarmButton = (Button) findViewById(R.id.alarm);
-        notificationButton = (Button) findViewById(R.id.notification);
-        contactButton = (Button) findViewById(R.id.contact);
+        cutListButton = (Button) findViewById(R.id.alarm);
+        playButton = (Button) findViewById(R.id.notification);
+        shareButton = (Button) findViewById(R.id.contact);
         doneButton = (Button) findViewById(R.id.done);
 
-        closeButton = (Button) findViewById(R.id.close);
-        openButton = (Button) findViewById(R.id.open);
+        defaultsButton = (Button) findViewById(R.id.close);
+        assignContactButton = (Button) findViewById(R.id.open);
         ringtoneButton = (Button) findViewById(R.id.ringtone);
 
         // Throws if the intent has no extras or no "Uri" string. Both the raw bundle and the
@@ -71,21 +71,19 @@ public class AudioOptions extends Activity {
         Bundle bundle = getIntent().getExtras();
         Uri uri = Uri.parse(bundle.getString("Uri"));
 
-        // Each button's behaviour comes from its listener class, not its field name; e.g. the
-        // notification button gets PlayUriClickListener.
-        notificationButton.setOnClickListener(new PlayUriClickListener(this,
+        playButton.setOnClickListener(new PlayUriClickListener(this,
                 bundle));
-        contactButton.setOnClickListener(new OnShareClickListener(this, bundle));
-        alarmButton.setOnClickListener(new OptionsTonesClickListener(this,
+        shareButton.setOnClickListener(new OnShareClickListener(this, bundle));
+        cutListButton.setOnClickListener(new OptionsTonesClickListener(this,
                 bundle));
         doneButton.setOnClickListener(new OptionsDoneClickListener(this));
 
         ringtoneButton
                 .setOnClickListener(new SetRingtoneClickListener(this, uri));
 
-        closeButton.setOnClickListener(new ToggleVisibilityClickListener(this));
+        defaultsButton.setOnClickListener(new ToggleVisibilityClickListener(this));
 
-        openButton.setOnClickListener(new ContactPickClickListener(this, uri));
+        assignContactButton.setOnClickListener(new ContactPickClickListener(this, uri));
 
     }
 
