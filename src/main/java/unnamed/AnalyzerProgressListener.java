@@ -20,7 +20,7 @@ public final class AnalyzerProgressListener implements ProgressListener {
         // Throttles dialog updates to at most one per 100 ms.
         if (now - AudioEditor.getLastProgressTime(this.editor) > 100) {
             // For example, max 100 and fraction 0.42 give progress 42.
-            AudioEditor.getProgressDialog(this.editor).setProgress((int) (((double) AudioEditor.getProgressDialog(this.editor).getMax()) * fractionComplete));
+            AudioEditor.getProgressDialog(this.editor).setProgress((int) (AudioEditor.getProgressDialog(this.editor).getMax() * fractionComplete));
             AudioEditor.setLastProgressTime(this.editor, now);
         }
         // Returning false stops the analysis.
