@@ -31,7 +31,7 @@ public final class SaveThread extends Thread {
         File outFile = new File(this.path);
         try {
             // The third argument is a length: start 100 and end 350 write 250.
-            AudioEditor.getAudioAnalizer(this.editor).WriteFile(outFile, this.startOffset, this.endOffset - this.startOffset);
+            AudioEditor.getAudioAnalizer(this.editor).writeFile(outFile, this.startOffset, this.endOffset - this.startOffset);
             // Reads the written file back with a listener that never cancels.
             AudioAnalizer.create(this.path, new SaveProgressListener(this));
         } catch (Exception e) {

@@ -95,7 +95,7 @@ public abstract class AudioAnalizer {
 	}
 
 	/** Writes numFrames frames from startFrame as a file of this format; "No Space" when the disk is full. */
-	public void WriteFile(File outputFile, int startFrame, int numFrames) throws IOException {
+	public void writeFile(File outputFile, int startFrame, int numFrames) throws IOException {
 		numFrames = Math.max(0, Math.min(numFrames, mNumFrames - startFrame));
 		try {
 			OutputStream out = new BufferedOutputStream(new FileOutputStream(outputFile));

@@ -26,7 +26,7 @@ public class AudioAnalizerTest {
 		AudioAnalizer analizer = AudioAnalizer.create(source.getPath(), null);
 		String name = source.getName();
 		File out = tmp.newFile("cut" + name.substring(name.lastIndexOf('.')));
-		analizer.WriteFile(out, start, count);
+		analizer.writeFile(out, start, count);
 		AudioAnalizer cut = AudioAnalizer.create(out.getPath(), null);
 		assertEquals(count, cut.getNumFrames());
 		assertEquals(analizer.getSampleRate(), cut.getSampleRate());
@@ -132,7 +132,7 @@ public class AudioAnalizerTest {
 		assertEquals(1, reports[0]);
 		assertEquals(64, stopped.getNumFrames());
 		try {
-			stopped.WriteFile(new File("/dev/full"), 0, 64);
+			stopped.writeFile(new File("/dev/full"), 0, 64);
 			fail();
 		} catch (IOException e) {
 			assertEquals("No Space", e.getMessage());
