@@ -22,12 +22,12 @@ import org.apache.commons.io.FilenameUtils;
 	 * Renames the tone file to the typed name, keeping its folder and extension.
 	 */
 	final class RenameConfirmListener implements View.OnClickListener {
-		RenameConfirmListener(TrimmedTonesActionListener trimmedtonesactionlistener, EditText edittext, ArrayList arraylist, int i, Dialog dialog1) {
+		RenameConfirmListener(TrimmedTonesActionListener trimmedtonesactionlistener, EditText edittext, ArrayList arraylist, int position, Dialog dialog) {
 			this.owner = trimmedtonesactionlistener;
 			this.text = edittext;
 			this.list = arraylist;
-			this.position = i;
-			this.dialog = dialog1;
+			this.position = position;
+			this.dialog = dialog;
 		}
 
 		final TrimmedTonesActionListener owner;
