@@ -55,8 +55,8 @@ import org.apache.commons.io.FilenameUtils;
 						Toast.makeText(this.owner.tones, this.owner.tones.getString(R.string.success), Toast.LENGTH_SHORT).show();
 						// The scan broadcast and the MediaStore insert make the renamed file
 						// visible to media apps.
-						Intent intent1 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-						intent1.setData(Uri.fromFile(new File(newFileName)));
+						Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+						scanIntent.setData(Uri.fromFile(new File(newFileName)));
 						final File f = new File(newFileName);
 						long size = f.length();
 						ContentValues values = new ContentValues();
@@ -69,7 +69,7 @@ import org.apache.commons.io.FilenameUtils;
 						Uri newUri = this.owner.tones.getContentResolver().insert(uriForFile, values);
 						// The result carries the new media URI.
 						this.owner.tones.setResult(Activity.RESULT_OK, (new Intent()).setData(newUri));
-						this.owner.tones.sendBroadcast(intent1);
+						this.owner.tones.sendBroadcast(scanIntent);
 						(new FileListLoader(this.owner.tones)).execute();
 						this.dialog.dismiss();
 					}
