@@ -93,18 +93,18 @@ public final class PlaylistAdapter extends ArrayAdapter implements
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		AudioFile currentSong = playlist.songs.get(position);
-		ViewHolder3 holder;
+		QueueViewHolder holder;
 		// Rows are reused. A new holder is created only for a freshly inflated view.
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.playlist_list_item, null);
-			holder = new ViewHolder3();
+			holder = new QueueViewHolder();
 			holder.title = (TextView) convertView.findViewById(R.id.list_item_songname);
 			holder.artist = (TextView) convertView.findViewById(R.id.list_item_artist);
 			holder.menuButton = (ImageView) convertView.findViewById(R.id.menu_button);
 			holder.playingIcon = (ImageView) convertView.findViewById(R.id.playing_icon);
 			convertView.setTag(holder);
 		} else
-			holder = (ViewHolder3) convertView.getTag();
+			holder = (QueueViewHolder) convertView.getTag();
 
 		holder.title.setText(currentSong.getTitle());
 		holder.artist.setText(currentSong.getArtist());

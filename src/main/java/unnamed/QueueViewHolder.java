@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 // A view holder for the playlist views.
-public final class ViewHolder3 {
+public final class QueueViewHolder {
 	/**
 	 * Cached child views of one row, stored as the row's tag so they are not looked up again.
 	 */
@@ -16,6 +16,6 @@ public final class ViewHolder3 {
 
 	TextView title;
 
-	ViewHolder3() {
+	QueueViewHolder() {
 	}
 }
