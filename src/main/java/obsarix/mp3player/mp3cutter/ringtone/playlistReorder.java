@@ -1,6 +1,9 @@
 package obsarix.mp3player.mp3cutter.ringtone;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,7 +86,7 @@ public class playlistReorder extends Activity  {
     }
     private draglist.DropListener dropListener =new ReorderDropListener(this);
 
-	private playlistReorder$MyReceiver3 receiver;
+	private SongChangedReceiver receiver;
     
     @Override
     protected void onPause() {
@@ -97,8 +100,28 @@ public class playlistReorder extends Activity  {
     	super.onResume();
     	// A new receiver is made on every resume; the field keeps the one that onPause will
     	// unregister.
-    	receiver=new playlistReorder$MyReceiver3(this);
+    	receiver=new SongChangedReceiver(this);
         IntentFilter filter = new IntentFilter("obsarix.mp3player.mp3cutter.ringtone.action.SONG_CHANGED");
         registerReceiver(receiver,filter);
     }
+
+	public static class SongChangedReceiver extends BroadcastReceiver{
+		final playlistReorder activity;
+		public SongChangedReceiver(playlistReorder activity){this.activity=activity;}
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Guards against a null intent or action before comparing, even though the filter only
+			// admits this action.
+			if(intent!=null && intent.getAction()!=null && intent.getAction().equals("obsarix.mp3player.mp3cutter.ringtone.action.SONG_CHANGED"))
+			{
+				// Reads the current song only when a service instance exists.
+				if(MDService.hasInstance()){
+					MDService service = MDService.get(context);
+					activity.currentSongId=service.get_currentsong().getId();
+					if(activity.adapter!=null)
+					activity.adapter.notifyDataSetChanged();
+				}
+			}
+		}
+	}
 }
