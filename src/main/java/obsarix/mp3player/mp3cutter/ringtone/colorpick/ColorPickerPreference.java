@@ -3,9 +3,13 @@ package obsarix.mp3player.mp3cutter.ringtone.colorpick;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.preference.Preference;
+
+import unnamed.ColorPickerStateCreator;
 
 /**
  * Preference that stores a colour as an int, chosen in a ColorPickerDialog.
@@ -64,19 +68,44 @@ public class ColorPickerPreference extends Preference implements
 		if (dialog == null || !dialog.isShowing()) {
 			return superState;
 		}
-		ColorPickerPreference$SavedState state = new ColorPickerPreference$SavedState(superState);
+		SavedState state = new SavedState(superState);
 		state.dialogBundle = dialog.onSaveInstanceState();
 		return state;
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
-		if (!(state instanceof ColorPickerPreference$SavedState)) {
+		if (!(state instanceof SavedState)) {
 			super.onRestoreInstanceState(state);
 			return;
 		}
-		ColorPickerPreference$SavedState saved = (ColorPickerPreference$SavedState) state;
+		SavedState saved = (SavedState) state;
 		super.onRestoreInstanceState(saved.getSuperState());
 		showDialog(saved.dialogBundle);
+	}
+
+	/**
+	 * Saved state of ColorPickerPreference: the state of its open dialog.
+	 */
+	public static class SavedState extends Preference.BaseSavedState {
+
+		public static final Parcelable.Creator CREATOR = new ColorPickerStateCreator();
+
+		Bundle dialogBundle;
+
+		public SavedState(Parcel source) {
+			super(source);
+			dialogBundle = source.readBundle();
+		}
+
+		public SavedState(Parcelable superState) {
+			super(superState);
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			dest.writeBundle(dialogBundle);
+		}
 	}
 }
