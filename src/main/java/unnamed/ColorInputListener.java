@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -17,28 +20,28 @@ public final class ColorInputListener implements TextView.OnEditorActionListener
         this.dialog = colorPickerDialog;
     }
 
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        boolean z = false;
-        // 6 is the IME Done action. Other actions return false and are left to the default
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        boolean handled = false;
+        // Actions other than Done return false and are left to the default
         // handling.
-        if (i == 6) {
-            ((InputMethodManager) textView.getContext().getSystemService("input_method")).hideSoftInputFromWindow(textView.getWindowToken(), 0);
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            ((InputMethodManager) textView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textView.getWindowToken(), 0);
             CharSequence text = ColorPickerDialog.getHexField(this.dialog).getText().toString();
             try {
                 if (text.length() > 5 && text.length() < 10) {
-                    int convertToColorInt = ColorPickerPreference.convertToColorInt(text.toString());
-                    ColorPickerDialog.getColorPicker(this.dialog).setColor(convertToColorInt, true);
+                    int color = ColorPickerPreference.convertToColorInt(text.toString());
+                    ColorPickerDialog.getColorPicker(this.dialog).setColor(color, true);
                     ColorPickerDialog.getHexField(this.dialog).setTextColor(ColorPickerDialog.getHexTextColor(this.dialog));
                 } else {
-                    // -65536 is opaque red (0xFFFF0000), marking the typed text as not accepted.
-                    ColorPickerDialog.getHexField(this.dialog).setTextColor(-65536);
+                    // Red marks the typed text as not accepted.
+                    ColorPickerDialog.getHexField(this.dialog).setTextColor(Color.RED);
                 }
             } catch (IllegalArgumentException e) {
-                ColorPickerDialog.getHexField(this.dialog).setTextColor(-65536);
+                ColorPickerDialog.getHexField(this.dialog).setTextColor(Color.RED);
             }
             // Consumes the Done action whether or not the colour parsed.
-            z = true;
+            handled = true;
         }
-        return z;
+        return handled;
     }
 }
