@@ -12,20 +12,20 @@ import obsarix.mp3player.mp3cutter.ringtone.extras.draglist;
 public final class DragListGestureListener extends GestureDetector.SimpleOnGestureListener {
     final draglist draglist;
 
-    public DragListGestureListener(draglist draglist2) {
-        this.draglist = draglist2;
+    public DragListGestureListener(draglist list) {
+        this.draglist = list;
     }
 
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        boolean z = false;
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        boolean handled = false;
         // Any fling during an active drag is consumed, even one that removes nothing.
         if (draglist.getDragView(this.draglist) != null) {
             // Horizontal velocity must exceed 1000 pixels per second.
-            if (f > 1000.0f) {
+            if (velocityX > 1000.0f) {
                 Rect rect = this.draglist.getTempRect(this.draglist);
                 draglist.getDragView(this.draglist).getDrawingRect(rect);
                 // a fast fling past two thirds of the width removes the dragged item
-                if (motionEvent2.getX() > ((float) ((rect.right * 2) / 3))) {
+                if (e2.getX() > ((float) ((rect.right * 2) / 3))) {
                     // Dragging stops before the remove listener runs, and the views are reset
                     // afterwards.
                     this.draglist.stopDragging(this.draglist);
@@ -33,8 +33,8 @@ public final class DragListGestureListener extends GestureDetector.SimpleOnGestu
                     this.draglist.resetViews(this.draglist);
                 }
             }
-            z = true;
+            handled = true;
         }
-        return z;
+        return handled;
     }
 }
