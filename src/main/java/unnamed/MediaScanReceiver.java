@@ -19,10 +19,10 @@ public final class MediaScanReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Scan start disables the preference so a second scan cannot be requested.
-        if (intent.getAction().equals("android.intent.action.MEDIA_SCANNER_STARTED")) {
+        if (intent.getAction().equals(Intent.ACTION_MEDIA_SCANNER_STARTED)) {
             this.preference.setSummary(2131296270);
             this.preference.setEnabled(false);
-        } else if (intent.getAction().equals("android.intent.action.MEDIA_SCANNER_FINISHED")) {
+        } else if (intent.getAction().equals(Intent.ACTION_MEDIA_SCANNER_FINISHED)) {
             this.preference.setSummary(2131296269);
             this.preference.setEnabled(true);
             // Unregisters itself after the first finished scan, so each scan request needs a new
