@@ -15,9 +15,9 @@ public final class PlaylistDialogClickListener implements DialogInterface.OnClic
     private final Activity activity;
     private final int[] songIds;
 
-    public PlaylistDialogClickListener(Activity activity, int[] iArr) {
+    public PlaylistDialogClickListener(Activity activity, int[] songIds) {
         this.activity = activity;
-        this.songIds = iArr;
+        this.songIds = songIds;
     }
 
     public final void onClick(DialogInterface dialogInterface, int position) {

@@ -15,11 +15,11 @@ final class PlaylistDismissListener implements DialogInterface.OnDismissListener
     private final createPlaylistDiag diag;
     private final int[] songIds;
 
-    PlaylistDismissListener(PlaylistDialogClickListener o, createPlaylistDiag d, Activity a, int[] s) {
-        owner = o;
-        diag = d;
-        activity = a;
-        songIds = s;
+    PlaylistDismissListener(PlaylistDialogClickListener owner, createPlaylistDiag diag, Activity activity, int[] songIds) {
+        this.owner = owner;
+        this.diag = diag;
+        this.activity = activity;
+        this.songIds = songIds;
     }
 
     public final void onDismiss(DialogInterface dialogInterface) {
