@@ -87,7 +87,7 @@ public final class PlaylistAdapter extends ArrayAdapter implements
 
 	@Override
 	public final Object getItem(int position) {
-		return (AudioFile) playlist.songs.get(position);
+		return playlist.songs.get(position);
 	}
 
 	@Override

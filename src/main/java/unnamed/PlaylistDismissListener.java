@@ -26,7 +26,7 @@ final class PlaylistDismissListener implements DialogInterface.OnDismissListener
         // Dismiss fires on cancel as well, so only an accepted dialog creates a playlist.
         if (diag.isAccepted()) {
             String text = diag.getText();
-            PlaylistUtil.addToPlaylist(activity.getContentResolver(), songIds, Long.valueOf(PlaylistUtil.createPlaylist(activity.getContentResolver(), text)));
+            PlaylistUtil.addToPlaylist(activity.getContentResolver(), songIds, PlaylistUtil.createPlaylist(activity.getContentResolver(), text));
         }
     }
 

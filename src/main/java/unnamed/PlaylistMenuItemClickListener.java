@@ -73,7 +73,7 @@ final class PlaylistMenuItemClickListener implements DialogInterface.OnClickList
 
             case 4:
                 Long longObject = ((playlistobj) adapter_playlist.getPlaylists(this.menuClickListener.adapter).get(this.position)).getId();
-                PlaylistUtil.deletePlaylist(adapter_playlist.getActivity(this.menuClickListener.adapter).getContentResolver(), Long.valueOf(longObject));
+                PlaylistUtil.deletePlaylist(adapter_playlist.getActivity(this.menuClickListener.adapter).getContentResolver(), longObject);
                 // The playlist is deleted through the content resolver before it is removed from
                 // the list at the same position.
                 adapter_playlist.getPlaylists(this.menuClickListener.adapter).remove(this.position);

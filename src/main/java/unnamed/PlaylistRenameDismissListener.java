@@ -25,7 +25,7 @@ final class PlaylistRenameDismissListener implements DialogInterface.OnDismissLi
             // The position is read at dismiss time, so the list must not have changed since the
             // menu opened.
             Long playlistId = ((playlistobj) adapter_playlist.getPlaylists(this.menuItemListener.menuClickListener.adapter).get(this.position)).getId();
-            PlaylistUtil.renamePlaylist(adapter_playlist.getActivity(this.menuItemListener.menuClickListener.adapter).getContentResolver(), Long.valueOf(playlistId), this.dialog.getText());
+            PlaylistUtil.renamePlaylist(adapter_playlist.getActivity(this.menuItemListener.menuClickListener.adapter).getContentResolver(), playlistId, this.dialog.getText());
             ((playlistobj) adapter_playlist.getPlaylists(this.menuItemListener.menuClickListener.adapter).get(this.position)).setname(this.dialog.getText());
             this.menuItemListener.menuClickListener.adapter.notifyDataSetChanged();
         }
