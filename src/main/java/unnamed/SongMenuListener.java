@@ -34,7 +34,7 @@ final class SongMenuListener implements View.OnClickListener {
 		String removeFromPlayListTitle = adapter.activity.getResources().getString(R.string.removefromplaylist);
 		// The order here sets the index the dialog reports for each label, so reordering entries
 		// changes which index each action gets.
-		String[] menuItems3 = {
+		String[] menuItems = {
 				playTitle,
 				playNextString,
 				addToNowPlaying,
@@ -44,12 +44,12 @@ final class SongMenuListener implements View.OnClickListener {
 				ringtoneTitle,
 				removeFromPlayListTitle
 		};
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(adapter.activity, android.R.layout.select_dialog_item, menuItems3);
+		ArrayAdapter<String> menuAdapter = new ArrayAdapter<String>(adapter.activity, android.R.layout.select_dialog_item, menuItems);
 		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
 		builder.setTitle(R.string.title_menu);
 		// The position is the row's position when it was last bound. The remove label is passed
 		// along with it.
-		builder.setAdapter(adapter2, new SongActionListener(this, position, removeFromPlayListTitle));
+		builder.setAdapter(menuAdapter, new SongActionListener(this, position, removeFromPlayListTitle));
 		builder.create().show();
 	}
 }

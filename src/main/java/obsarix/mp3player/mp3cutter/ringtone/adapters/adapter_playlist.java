@@ -136,7 +136,7 @@ public class adapter_playlist extends ArrayAdapter<playlistobj> implements Secti
 	}
 
 	@Override
-	public int getSectionForPosition(int arg0) {
+	public int getSectionForPosition(int position) {
 		return 0;
 	}
 
