@@ -19,7 +19,7 @@ import java.util.Locale;
 import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
 
 import unnamed.FusionItemClickListener;
-import unnamed.SongFilter3;
+import unnamed.FusionSongFilter;
 import unnamed.SongViewHolder2;
 
 /**
@@ -113,7 +113,7 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile>  implements
     public Filter getFilter()   {
         // Made on first use; each adapter filters its own rows.
         if (filter == null)
-            filter = new SongFilter3(this, (byte) 0);
+            filter = new FusionSongFilter(this, (byte) 0);
 
         return filter;
     }

@@ -12,14 +12,14 @@ import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
  * Filters the song list by title for the adapter. The full list comes from
  * adapterfusion_allsongs.getSongs(), and the matches are then handed back as the adapter's items.
  */
-public final class SongFilter3 extends Filter {
+public final class FusionSongFilter extends Filter {
 
     final adapterfusion_allsongs adapter;
 
-    private SongFilter3(adapterfusion_allsongs adapter) {
+    private FusionSongFilter(adapterfusion_allsongs adapter) {
         this.adapter = adapter;
     }
-    public SongFilter3(adapterfusion_allsongs adapterfusion_allsongs, byte b) {
+    public FusionSongFilter(adapterfusion_allsongs adapterfusion_allsongs, byte b) {
         this(adapterfusion_allsongs);
     }
 
