@@ -20,7 +20,7 @@ import obsarix.mp3player.mp3cutter.ringtone.audio.AudioFile;
 
 import unnamed.FusionItemClickListener;
 import unnamed.FusionSongFilter;
-import unnamed.SongViewHolder2;
+import unnamed.FusionSongViewHolder;
 
 /**
  * All-songs adapter for the fusion screen, with filtering and a first-letter fast-scroll index.
@@ -130,7 +130,7 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile>  implements
             LayoutInflater inflater = activity.getLayoutInflater();
             view = inflater.inflate(2130903078, null);
 
-            SongViewHolder2 viewholder = new SongViewHolder2();
+            FusionSongViewHolder viewholder = new FusionSongViewHolder();
             viewholder.titleView = (TextView) view
                     .findViewById(2131099814);
             viewholder.artistView = (TextView) view
@@ -144,7 +144,7 @@ public class adapterfusion_allsongs extends ArrayAdapter<AudioFile>  implements
 
         }
 
-        SongViewHolder2 holder = (SongViewHolder2) view.getTag();
+        FusionSongViewHolder holder = (FusionSongViewHolder) view.getTag();
 
         holder.titleView.setText(rowItem.getTitle());
         holder.artistView.setText(rowItem.getArtist());
