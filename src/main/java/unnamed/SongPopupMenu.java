@@ -101,7 +101,7 @@ public final class SongPopupMenu extends PopupWindow_alternate implements
 			break;
 
 		case R.id.fusion:
-			// This button asks to remove the file; DeleteConfirmListener2 does the deletion.
+			// This button asks to remove the file; AllSongsDeleteConfirmListener does the deletion.
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 					this.anchor.getContext());
 			localBuilder.setTitle(this.anchor.getContext().getResources()
@@ -118,9 +118,9 @@ public final class SongPopupMenu extends PopupWindow_alternate implements
 									.getString(R.string.from_sdcard))
 					.setCancelable(false)
 					.setPositiveButton(R.string.yes_str,
-							new DeleteConfirmListener2(this))
+							new AllSongsDeleteConfirmListener(this))
 					.setNegativeButton(R.string.no_str,
-							new DeleteCancelListener2(this));
+							new AllSongsDeleteCancelListener(this));
 			AlertDialog localAlertDialog = localBuilder.create();
 			localAlertDialog.show();
 			break;

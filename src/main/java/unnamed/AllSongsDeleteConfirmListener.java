@@ -16,8 +16,8 @@ import obsarix.mp3player.mp3cutter.ringtone.fusion.fragment_all_songs;
 /**
  * Deletes the selected song from the media store, then from storage, then from the shared list.
  */
-final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
-	DeleteConfirmListener2(SongPopupMenu popup) {
+final class AllSongsDeleteConfirmListener implements DialogInterface.OnClickListener {
+	AllSongsDeleteConfirmListener(SongPopupMenu popup) {
 		this.popup = popup;
 	}
 

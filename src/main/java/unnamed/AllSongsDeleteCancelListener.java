@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * The No button only cancels the dialog; the stored popup is not used.
  */
-final class DeleteCancelListener2 implements DialogInterface.OnClickListener {
-	DeleteCancelListener2(SongPopupMenu popup) {
+final class AllSongsDeleteCancelListener implements DialogInterface.OnClickListener {
+	AllSongsDeleteCancelListener(SongPopupMenu popup) {
 		this.popup = popup;
 	}
 
