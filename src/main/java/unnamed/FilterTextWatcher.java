@@ -3,6 +3,7 @@ package unnamed;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import obsarix.mp3player.mp3cutter.ringtone.fusion.fragment_all_songs;
 import obsarix.mp3player.mp3cutter.ringtone.fusion.fusionmaker;
@@ -24,8 +25,8 @@ public final class FilterTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int i, int i2, int i3) {
         System.out.println("filter starting");
-        // Filters only while the pager is visible (0 is View.VISIBLE).
-        if (fusionmaker.getViewPager(this.activity).getVisibility() == 0) {
+        // Filters only while the pager is visible.
+        if (fusionmaker.getViewPager(this.activity).getVisibility() == View.VISIBLE) {
             // Assumes the fragment list index matches the pager's current position.
             Fragment fragment = (Fragment) this.activity.getSupportFragmentManager().getFragments().get(fusionmaker.getViewPager(this.activity).getCurrentItem());
             if (fragment.isVisible() && (fragment instanceof fragment_all_songs)) {

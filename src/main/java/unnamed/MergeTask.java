@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -32,7 +33,7 @@ public final class MergeTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         // Shows the progress bar while copying; it is hidden again in onPostExecute.
-        fusionmaker.getProgressBar(this.activity).setVisibility(0);
+        fusionmaker.getProgressBar(this.activity).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -99,7 +100,7 @@ public final class MergeTask extends AsyncTask {
         super.onPostExecute(result);
         // A cancelled task skips the dialog and leaves the progress bar as it is.
         if (!isCancelled()) {
-            fusionmaker.getProgressBar(this.activity).setVisibility(8);
+            fusionmaker.getProgressBar(this.activity).setVisibility(View.GONE);
             // A failed merge (null result) shows the error instead of the name dialog.
             if (result == null) {
                 Toast.makeText(this.activity, 2131296313, 1).show();

@@ -21,13 +21,13 @@ public final class VisibilityToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 0 is View.VISIBLE and 8 is View.GONE, so hiding frees the field's layout space.
-        if(fusionmaker.getNameEditText(this.activity).getVisibility() == 0) {
-            fusionmaker.getNameEditText(this.activity).setVisibility(8);
+        // The field is hidden with View.GONE, which frees its layout space.
+        if(fusionmaker.getNameEditText(this.activity).getVisibility() == View.VISIBLE) {
+            fusionmaker.getNameEditText(this.activity).setVisibility(View.GONE);
             this.imageView.setImageResource(2130837574);
             return;
         }
-        fusionmaker.getNameEditText(this.activity).setVisibility(0);
+        fusionmaker.getNameEditText(this.activity).setVisibility(View.VISIBLE);
         this.imageView.setImageResource(2130837551);
     }
 }
