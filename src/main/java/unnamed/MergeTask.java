@@ -103,7 +103,7 @@ public final class MergeTask extends AsyncTask {
             fusionmaker.getProgressBar(this.activity).setVisibility(View.GONE);
             // A failed merge (null result) shows the error instead of the name dialog.
             if (result == null) {
-                Toast.makeText(this.activity, 2131296313, 1).show();
+                Toast.makeText(this.activity, 2131296313, Toast.LENGTH_LONG).show();
                 return;
             }
             AlertDialog.Builder alert = new AlertDialog.Builder(this.activity);

@@ -36,10 +36,10 @@ final class SaveMergeClickListener implements DialogInterface.OnClickListener {
             // An existing target is never overwritten; the user is told and the temporary file
             // stays.
             if (new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3").exists()) {
-                Toast.makeText(this.task.activity, new StringBuilder(String.valueOf(str)).append(" ").append(this.task.activity.getString(2131296384)).toString(), 1).show();
+                Toast.makeText(this.task.activity, new StringBuilder(String.valueOf(str)).append(" ").append(this.task.activity.getString(2131296384)).toString(), Toast.LENGTH_LONG).show();
             } else if (!new File(fusionmaker.str_temp_mergedURL).renameTo(new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3"))) {
                 // A failed rename (e.g. a name with a '/') keeps the temporary file and the merge state.
-                Toast.makeText(this.task.activity, 2131296313, 1).show();
+                Toast.makeText(this.task.activity, 2131296313, Toast.LENGTH_LONG).show();
             } else {
                 Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 scanIntent.setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3")));
@@ -56,7 +56,7 @@ final class SaveMergeClickListener implements DialogInterface.OnClickListener {
                 Uri saveuri = this.task.activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3"), values);
                 // -1 is RESULT_OK; the data is the new media-store entry's URI.
                 this.task.activity.setResult(-1, new Intent().setData(saveuri));
-                Toast.makeText(this.task.activity, 2131296316, 1).show();
+                Toast.makeText(this.task.activity, 2131296316, Toast.LENGTH_LONG).show();
                 // Asks the media scanner to index the new file.
                 this.task.activity.sendBroadcast(scanIntent);
                 Bundle bundle = new Bundle();
@@ -72,7 +72,7 @@ final class SaveMergeClickListener implements DialogInterface.OnClickListener {
                 fusionmaker.str_temp_mergedURL = "";
             }
         } else {
-            Toast.makeText(this.task.activity, 2131296371, 1).show();
+            Toast.makeText(this.task.activity, 2131296371, Toast.LENGTH_LONG).show();
         }
         // Runs on every path, including after dismiss on success.
         dialog.cancel();

@@ -39,8 +39,7 @@ public final class TrackActionMenu extends PopupWindow_alternate implements View
 	  @Override
 	  public final void onClick(View paramView) {
 	    final Button localButton = (Button) paramView;
-	    // 0 is the value of Toast.LENGTH_SHORT.
-	    Toast.makeText(this.anchor.getContext(), localButton.getText(), 0).show();
+	    Toast.makeText(this.anchor.getContext(), localButton.getText(), Toast.LENGTH_SHORT).show();
 	    this.dismiss();
 	  }
 	}
