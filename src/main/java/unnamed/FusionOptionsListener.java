@@ -127,12 +127,12 @@ final class FusionOptionsListener implements DialogInterface.OnClickListener {
                 break;
             }
             case 6: {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 File value = new File(((AudioFile) adapterfusion_allsongs.getItems(this.owner.host).get(this.position)).getData());
                 intent.setType("audio/*");
                 // Shares a file URI built from the path, through a chooser titled with the share
                 // label.
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(value));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(value));
                 adapterfusion_allsongs.getActivity(this.owner.host).startActivity(Intent.createChooser(intent, adapterfusion_allsongs.getActivity(this.owner.host).getResources().getString(2131296374)));
                 break;
             }

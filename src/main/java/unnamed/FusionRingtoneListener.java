@@ -46,8 +46,8 @@ final class FusionRingtoneListener implements DialogInterface.OnClickListener {
                     Toast.LENGTH_LONG).show();
             return;
         }
-        // 1 is RingtoneManager.TYPE_RINGTONE, so the new row becomes the default phone ringtone.
-        RingtoneManager.setActualDefaultRingtoneUri(adapterfusion_allsongs.getActivity(this.owner.owner.host), 1, newUri);
+        // The new row becomes the default phone ringtone.
+        RingtoneManager.setActualDefaultRingtoneUri(adapterfusion_allsongs.getActivity(this.owner.owner.host), RingtoneManager.TYPE_RINGTONE, newUri);
         // Shown once the default has been set to the inserted row.
         Toast.makeText(adapterfusion_allsongs.getActivity(this.owner.owner.host),
                 adapterfusion_allsongs.getActivity(this.owner.owner.host).getResources().getString(2131296378),

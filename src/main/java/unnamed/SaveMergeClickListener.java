@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,7 +42,7 @@ final class SaveMergeClickListener implements DialogInterface.OnClickListener {
                 // A failed rename (e.g. a name with a '/') keeps the temporary file and the merge state.
                 Toast.makeText(this.task.activity, 2131296313, Toast.LENGTH_LONG).show();
             } else {
-                Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 scanIntent.setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3")));
                 long fileSize = new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3").length();
                 // Stored as the artist of the new media entry.
@@ -54,8 +55,8 @@ final class SaveMergeClickListener implements DialogInterface.OnClickListener {
                 values.put("mime_type", "audio/mpeg");
                 values.put("artist", fileName);
                 Uri saveuri = this.task.activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3"), values);
-                // -1 is RESULT_OK; the data is the new media-store entry's URI.
-                this.task.activity.setResult(-1, new Intent().setData(saveuri));
+                // The data is the new media-store entry's URI.
+                this.task.activity.setResult(Activity.RESULT_OK, new Intent().setData(saveuri));
                 Toast.makeText(this.task.activity, 2131296316, Toast.LENGTH_LONG).show();
                 // Asks the media scanner to index the new file.
                 this.task.activity.sendBroadcast(scanIntent);
