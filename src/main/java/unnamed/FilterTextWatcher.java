@@ -19,11 +19,11 @@ public final class FilterTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence s, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         System.out.println("filter starting");
         // Filters only while the pager is visible.
         if (fusionmaker.getViewPager(this.activity).getVisibility() == View.VISIBLE) {

@@ -23,10 +23,10 @@ final class FusionDeleteConfirmListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // owner.owner.host is the adapter behind the clicked row. Its MediaStore row is re-read to
         // get a content URI.
-        AudioFile tb = this.owner.findAudioFile(((AudioFile)adapterfusion_allsongs.getItems(this.owner.owner.host).get(this.position)).getData());
+        AudioFile audioFile = this.owner.findAudioFile(((AudioFile)adapterfusion_allsongs.getItems(this.owner.owner.host).get(this.position)).getData());
         // The MediaStore row, if there is one, is deleted first, then the file itself.
-        if (tb != null) {
-            Uri uri = tb.getUri();
+        if (audioFile != null) {
+            Uri uri = audioFile.getUri();
             adapterfusion_allsongs.getActivity(this.owner.owner.host).getContentResolver().delete(uri, null, null);
         }
         Boolean deleted = Boolean.valueOf(true);

@@ -164,8 +164,8 @@ final class FusionOptionsListener implements DialogInterface.OnClickListener {
                 builder.setMessage(((AudioFile) adapterfusion_allsongs.getItems(this.owner.host).get(this.position)).getTitle()).setCancelable(false)
                         .setPositiveButton(2131296338, new FusionRingtoneListener(this, this.position))
                         .setNegativeButton(2131296339, new FusionDismissListener(this));
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
                 break;
             }
         }

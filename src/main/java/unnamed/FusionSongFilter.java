@@ -29,20 +29,20 @@ public final class FusionSongFilter extends Filter {
         String lowerCase = charSequence.toString().toLowerCase(Locale.getDefault());
         if (lowerCase == null || lowerCase.length() == 0) {
             // An empty query yields a fresh copy of every song rather than the source list itself.
-            ArrayList<AudioFile> arrayList = new ArrayList<>(adapterfusion_allsongs.getSongs());
-            filterResults.values = arrayList;
-            filterResults.count = arrayList.size();
+            ArrayList<AudioFile> allSongs = new ArrayList<>(adapterfusion_allsongs.getSongs());
+            filterResults.values = allSongs;
+            filterResults.count = allSongs.size();
         } else {
-            ArrayList<AudioFile> arrayList2 = new ArrayList<>();
+            ArrayList<AudioFile> matches = new ArrayList<>();
             AudioFile songObject;
             for (int i = 0; i < adapterfusion_allsongs.getSongs().size(); i++) {
                 songObject = (AudioFile) adapterfusion_allsongs.getSongs().get(i);
                 if (songObject.getTitle().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
-                    arrayList2.add(songObject);
+                    matches.add(songObject);
                 }
             }
-            filterResults.values = arrayList2;
-            filterResults.count = arrayList2.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
         }
         return filterResults;
     }
