@@ -29,11 +29,11 @@ final class FusionDeleteConfirmListener implements DialogInterface.OnClickListen
             Uri uri = audioFile.getUri();
             adapterfusion_allsongs.getActivity(this.owner.owner.host).getContentResolver().delete(uri, null, null);
         }
-        Boolean deleted = Boolean.valueOf(true);
+        boolean deleted = true;
         File file = new File(((AudioFile)adapterfusion_allsongs.getItems(this.owner.owner.host).get(this.position)).getData());
-        deleted = Boolean.valueOf(file.delete());
+        deleted = file.delete();
         // A failed file delete only shows a toast; the row is still dropped from the list below.
-        if (!deleted.booleanValue()) {
+        if (!deleted) {
             Toast.makeText(adapterfusion_allsongs.getActivity(this.owner.owner.host),
                     adapterfusion_allsongs.getActivity(this.owner.owner.host).getResources().getString(2131296355),
                     Toast.LENGTH_SHORT).show();

@@ -47,7 +47,7 @@ public final class MergeTask extends AsyncTask {
         try {
             byte[] buffer;
             // Negative random values lose their sign, so -12345 becomes "temp12345".
-            fusionmaker.str_temp_name = new StringBuilder(String.valueOf("temp" + new Random().nextInt())).toString().replace("-", "");
+            fusionmaker.str_temp_name = ("temp" + new Random().nextInt()).replace("-", "");
             in = new FileInputStream(fusionmaker.songpath1);
             // 1 MiB copy buffer, shared by both input files.
             buffer = new byte[1048576];

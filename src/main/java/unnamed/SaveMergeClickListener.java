@@ -37,7 +37,7 @@ final class SaveMergeClickListener implements DialogInterface.OnClickListener {
             // An existing target is never overwritten; the user is told and the temporary file
             // stays.
             if (new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3").exists()) {
-                Toast.makeText(this.task.activity, new StringBuilder(String.valueOf(str)).append(" ").append(this.task.activity.getString(2131296384)).toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this.task.activity, str + " " + this.task.activity.getString(2131296384), Toast.LENGTH_LONG).show();
             } else if (!new File(fusionmaker.str_temp_mergedURL).renameTo(new File(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3"))) {
                 // A failed rename (e.g. a name with a '/') keeps the temporary file and the merge state.
                 Toast.makeText(this.task.activity, 2131296313, Toast.LENGTH_LONG).show();
@@ -51,7 +51,7 @@ final class SaveMergeClickListener implements DialogInterface.OnClickListener {
                 // Media-store row for the renamed file, with its size read after the rename.
                 values.put("_data", Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3");
                 values.put("title", str);
-                values.put("_size", Long.valueOf(fileSize));
+                values.put("_size", fileSize);
                 values.put("mime_type", "audio/mpeg");
                 values.put("artist", fileName);
                 Uri saveuri = this.task.activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(Environment.getExternalStorageDirectory() + "/Mp3cutter/Merged/" + str + ".mp3"), values);
