@@ -18,9 +18,9 @@ final class AllSongsItemClick implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			final int position, long arg3) {
 		 fragment_all_songs.setPosition(position);
-	 	SongPopupMenu t=new SongPopupMenu(paramView); 
+	 	SongPopupMenu popup=new SongPopupMenu(paramView); 
 		// Offsets 0 and 30 are passed to showLikeQuickAction.
-		t.showLikeQuickAction(0,30);
+		popup.showLikeQuickAction(0,30);
 	}
 
 	final AllSongsLoadTask task;

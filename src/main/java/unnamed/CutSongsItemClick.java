@@ -14,8 +14,8 @@ final class CutSongsItemClick implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			final int position, long arg3) {
-		TrackActionMenu quickAction1= new TrackActionMenu(paramView); 
-		quickAction1.showLikeQuickAction(0,30);
+		TrackActionMenu menu= new TrackActionMenu(paramView); 
+		menu.showLikeQuickAction(0,30);
 	}
 
 	final CutSongsLoadTask task;
