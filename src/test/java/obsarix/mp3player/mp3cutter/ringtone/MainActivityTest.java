@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.WeakAlbumArtDrawable;
 
-/** The main screen and its library tabs on the test fixtures (issue 3). */
+/** The main screen and its library tabs on the test fixtures. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;
@@ -374,8 +374,8 @@ public class MainActivityTest {
         // Zebra Walk's file has a cover: it replaces the placeholder.
         BitmapDrawable art = (BitmapDrawable) ((ImageView) activity.findViewById(R.id.small_album_art)).getDrawable();
         assertTrue(art.getBitmap() != null && shadowOf(art).getCreatedFromResId() == -1);
-        assertFalse(PlaybackTest.leftOpen(unnamed.AlbumArtLoadTask.class)); // issue 20
-        // Issue 20: two quick song changes, the last one to the song with a cover, end on that cover.
+        assertFalse(PlaybackTest.leftOpen(unnamed.AlbumArtLoadTask.class));
+        // Two quick song changes, the last one to the song with a cover, end on that cover.
         activity.onSongChange(MDService.get(activity).get_currentsong_bypos(0));
         activity.onSongChange(MDService.get(activity).get_currentsong());
         Host.idle();

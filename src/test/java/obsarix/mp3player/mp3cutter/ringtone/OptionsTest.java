@@ -49,7 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the song, album, artist and file options, the tag editor and the cover change. */
+/** The song, album, artist and file options, the tag editor and the cover change. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
     private File dir;

@@ -54,7 +54,7 @@ import obsarix.mp3player.mp3cutter.ringtone.extras.supportIcs;
 import obsarix.mp3player.mp3cutter.ringtone.host.Host;
 import obsarix.mp3player.mp3cutter.ringtone.mp3trimmer.AudioEditor;
 
-/** Issue 6: MDService, the player screen, the notification, media buttons and system events. */
+/** MDService, the player screen, the notification, media buttons and system events. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     // The fixtures by title: Amber Road (4.1 s), Morning Tide, Quiet Hours, Zebra Walk.
@@ -161,7 +161,7 @@ public class PlaybackTest {
         Host.idle();
         assertEquals("Zebra Walk", s.get_currentsong().getTitle());
         assertTrue(s.isPlaying());
-        assertFalse(leftOpen(unnamed.AlbumArtLoader.class)); // issue 20: Zebra Walk's cover was read
+        assertFalse(leftOpen(unnamed.AlbumArtLoader.class)); // Zebra Walk's cover was read
 
         a.findViewById(R.id.play).performClick();
         assertFalse(s.isPlaying());
@@ -236,7 +236,7 @@ public class PlaybackTest {
         assertEquals(1, s.get_currentsong_position());
         s.playFile(1, true);
         Host.idle();
-        a.findViewById(R.id.next).performClick(); // issue 20: next stops here too
+        a.findViewById(R.id.next).performClick(); // next stops here too
         assertFalse(s.isPlaying() || MDService.FLAG_PLAYING);
 
         repeat.performClick(); // normal: on to the next song, and at the end of the queue stop at the first
@@ -250,7 +250,7 @@ public class PlaybackTest {
         assertFalse(MDService.FLAG_PLAYING);
         s.playFile(3, true);
         Host.idle();
-        a.findViewById(R.id.next).performClick(); // issue 20: and so does next on the last song
+        a.findViewById(R.id.next).performClick(); // and so does next on the last song
         assertEquals(0, s.get_currentsong_position());
         assertFalse(s.isPlaying() || MDService.FLAG_PLAYING);
 
@@ -335,7 +335,7 @@ public class PlaybackTest {
         send(ctx, TOGGLE); // pause saves the place
         elapse(300);
         ctx.stopService(new Intent(ctx, MDService.class));
-        MDService.getSettings(ctx).edit().putBoolean("headset_only", true).commit(); // issue 20: the stopped service ignores it
+        MDService.getSettings(ctx).edit().putBoolean("headset_only", true).commit(); // the stopped service ignores it
 
         send(ctx, TOGGLE);
         MDService back = MDService.sInstance;
@@ -343,7 +343,7 @@ public class PlaybackTest {
         assertEquals("Quiet Hours", back.get_currentsong().getTitle());
         assertTrue(back.isPlaying());
         assertEquals(1296, back.getPosition(), 50);
-        back.remove_song_bypos(0); // issue 20: a song before the current one leaves the queue
+        back.remove_song_bypos(0); // a song before the current one leaves the queue
         assertEquals("Quiet Hours", back.get_currentsong().getTitle());
     }
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: playlists in the media store, the playlists tab, PlaylistActivity and the queue screen. */
+/** Playlists in the media store, the playlists tab, PlaylistActivity and the queue screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
     private Application app;
@@ -73,7 +73,7 @@ public class PlaylistTest {
         c.close();
     }
 
-    // Job 1: chooser row 0 opens createPlaylistDiag; "Overwrite" while the name exists; OK creates and fills.
+    // Chooser row 0 opens createPlaylistDiag; "Overwrite" while the name exists; OK creates and fills.
     @Test
     public void newPlaylistFromChooser() {
         long mix = PlaylistUtil.createPlaylist(cr, "Mix");
@@ -104,7 +104,7 @@ public class PlaylistTest {
         assertEquals(Arrays.asList(t.get(3)), titles(mix));
     }
 
-    // Job 2: another chooser row appends the song to that playlist.
+    // Another chooser row appends the song to that playlist.
     @Test
     public void addToExistingPlaylist() {
         long mix = PlaylistUtil.createPlaylist(cr, "Mix");
@@ -115,7 +115,7 @@ public class PlaylistTest {
         assertEquals(Arrays.asList(t.get(2), t.get(0)), titles(mix));
     }
 
-    // Job 3: the playlists tab lists playlists; tap plays (toast when empty); options play, queue,
+    // The playlists tab lists playlists; tap plays (toast when empty); options play, queue,
     // rename, edit, delete.
     @Test
     public void playlistsTab() {
@@ -159,7 +159,7 @@ public class PlaylistTest {
         assertEquals(1, lv.getAdapter().getCount());
     }
 
-    // Issue 22: the tab made primary before its view exists loads once the view is made; the list
+    // The tab made primary before its view exists loads once the view is made; the list
     // changes only when the adapter is told (a reload's rows arrive on the UI thread), also when none are left.
     @Test
     public void playlistsTabFollowsChanges() {
@@ -184,7 +184,7 @@ public class PlaylistTest {
         assertEquals(0, lv.getCount());
     }
 
-    // Job 4: PlaylistActivity shows the title and the songs in play order; Back closes it.
+    // PlaylistActivity shows the title and the songs in play order; Back closes it.
     @Test
     public void playlistActivityShowsSongs() {
         long mix = PlaylistUtil.createPlaylist(cr, "Mix");
@@ -199,7 +199,7 @@ public class PlaylistTest {
         assertTrue(act.isFinishing());
     }
 
-    // Job 5: the queue screen marks the current song, follows SONG_CHANGED, reorders by drag,
+    // The queue screen marks the current song, follows SONG_CHANGED, reorders by drag,
     // removes by a right fling, plays a tapped row, and Back saves the order and closes.
     @Test
     public void queueScreen() {
@@ -226,7 +226,7 @@ public class PlaylistTest {
         assertFalse(saved.contains(t.get(3)));
     }
 
-    // Job 5: the eight actions of a queue row's menu.
+    // The eight actions of a queue row's menu.
     @Test
     public void queueRowMenu() {
         playlistReorder screen = openQueue();
@@ -255,7 +255,7 @@ public class PlaylistTest {
         assertEquals(Arrays.asList(t.get(0), t.get(2), t.get(1) + "*", t.get(2)), rows(list));
     }
 
-    // Issue 14: after a tapped row, the queue screen and the service still act on one list.
+    // After a tapped row, the queue screen and the service still act on one list.
     @Test
     public void queueScreenAndServiceShareOneQueue() {
         playlistReorder screen = openQueue();
@@ -271,7 +271,7 @@ public class PlaylistTest {
         assertEquals(t.subList(0, 3), queue);
     }
 
-    // Issue 14: the player, back from the queue screen where a row was flung away, shows the new count.
+    // The player, back from the queue screen where a row was flung away, shows the new count.
     @Test
     public void playerFollowsTheQueueLength() {
         service.setAllSongs(new ArrayList<AudioFile>(library));

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import obsarix.mp3player.mp3cutter.ringtone.host.Host;
 
-/** Issue 6, job 6: the four home-screen widgets, read from the RemoteViews handed to AppWidgetManager. */
+/** The four home-screen widgets, read from the RemoteViews handed to AppWidgetManager. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
     Context ctx = RuntimeEnvironment.getApplication();
@@ -69,7 +69,7 @@ public class WidgetTest {
         MDService s = PlaybackTest.playing(ctx);
         w = shown(singleCellwidget.class);
         assertEquals("Amber Road", text(w, R.id.widget_track));
-        // Issue 15: the first song announces that it plays once it has started.
+        // The first song announces that it plays once it has started.
         assertEquals(R.drawable.btn_playback_pause, shownRes(w.findViewById(R.id.widget_play_pause)));
         w.findViewById(R.id.widget_next).performClick();
         assertEquals("Morning Tide", text(shown(singleCellwidget.class), R.id.widget_track));
@@ -127,7 +127,7 @@ public class WidgetTest {
     public void fourCellsHorizontalWhite() {
         horizontal(fourCellhorintalwhiteWidget.class, R.layout.fourcell_horintalwhite_widget_layout,
                 R.drawable.pause_button_grey, R.drawable.play_button_grey);
-        shown(fourCellhorintalwhiteWidget.class).findViewById(R.id.text_layout).performClick(); // issue 15
+        shown(fourCellhorintalwhiteWidget.class).findViewById(R.id.text_layout).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf((android.app.Application) ctx).getNextStartedActivity().getComponent().getClassName());
     }

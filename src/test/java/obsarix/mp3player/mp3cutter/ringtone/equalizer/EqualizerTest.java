@@ -76,7 +76,7 @@ public class EqualizerTest {
         assertEquals(0, bar.getProgress());
         assertEquals(-1500, level(2));
         assertEquals(1056, level(1));
-        MDService.getSettings(app).edit().putInt("volume_int", 100).commit(); // issue 20: the gain goes
+        MDService.getSettings(app).edit().putInt("volume_int", 100).commit(); // the gain goes
         assertEquals(0, level(1));
     }
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Issue 10: the merge screen, its song list, song popup and options, and the merge itself. */
+/** The merge screen, its song list, song popup and options, and the merge itself. */
 @RunWith(RobolectricTestRunner.class)
 public class FusionTest {
     private File music;
@@ -145,7 +145,7 @@ public class FusionTest {
         assertEquals(4, list().getAdapter().getCount());
         toggle.performClick();
         assertEquals(View.GONE, box.getVisibility());
-        // Issue 23: the screen opened again filters its own list.
+        // The screen opened again filters its own list.
         open(null);
         ((EditText) f.findViewById(R.id.activity_fusion_maker_etName)).setText("zebra");
         assertEquals(Arrays.asList("Zebra Walk"), titles());
@@ -204,7 +204,7 @@ public class FusionTest {
         c.close();
     }
 
-    // Issue 16: a song deleted from its options while searching stays gone once the search is cleared.
+    // A song deleted from its options while searching stays gone once the search is cleared.
     @Test
     public void optionsDeleteWhileSearching() {
         open(null);
@@ -238,7 +238,7 @@ public class FusionTest {
         settle();
     }
 
-    // Issue 23: play and delete take the song's own record; without one, play does nothing and
+    // Play and delete take the song's own record; without one, play does nothing and
     // delete takes the file.
     @Test
     public void optionsTakeTheExactRecord() throws Exception {
@@ -255,7 +255,7 @@ public class FusionTest {
         assertTrue(!new File(music, "Song 1.mp3").exists());
     }
 
-    // Issue 24: the song popup deletes the shown file, also when it has no record.
+    // The song popup deletes the shown file, also when it has no record.
     @Test
     public void songPopupDeletesTheShownFileAlsoWithoutItsRow() throws Exception {
         Files.copy(new File(music, "one.mp3").toPath(), new File(music, "take-1.mp3").toPath());
@@ -319,7 +319,7 @@ public class FusionTest {
         assertEquals("joined " + f.getString(R.string.already_exist), ShadowToast.getTextOfLatestToast());
     }
 
-    // Issue 23: a name that can't be saved, or a song gone before the merge, shows the error.
+    // A name that can't be saved, or a song gone before the merge, shows the error.
     @Test
     public void aFailedSaveOrMergeShowsTheError() {
         open(null);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the tone options, sharing, assigning to a contact and the list of cut tones. */
+/** The tone options, sharing, assigning to a contact and the list of cut tones. */
 @RunWith(RobolectricTestRunner.class)
 public class TonesTest {
     private File trimmed;
@@ -197,7 +197,7 @@ public class TonesTest {
         assertTrue(t.isFinishing());
     }
 
-    // Issue 16: while searching, a rename changes the file's own name only, not a folder of the same name.
+    // While searching, a rename changes the file's own name only, not a folder of the same name.
     @Test
     public void renameWhileSearching() throws Exception {
         Files.copy(new File(trimmed, "beta.mp3").toPath(), new File(trimmed, "Trimmed.mp3").toPath());
