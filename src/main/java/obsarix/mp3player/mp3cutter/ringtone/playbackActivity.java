@@ -2,6 +2,8 @@ package obsarix.mp3player.mp3cutter.ringtone;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -83,7 +85,7 @@ public class playbackActivity extends Activity implements Handler.Callback, View
     private long durationMillis;
     private final StringBuilder timeBuilder = new StringBuilder();
     private boolean seeking = false;
-    private static playbackActivity$MyReceiver3 receiver;
+    private static PlaybackStateReceiver receiver;
     private static AlbumArtLoader albumArtTask;
     private TextView headerView;
 
@@ -404,7 +406,7 @@ public class playbackActivity extends Activity implements Handler.Callback, View
         }
         ExternalbuttonReceiver.registerMediaButton(this);
         ExternalbuttonReceiver.setInCall(false);
-        receiver = new playbackActivity$MyReceiver3(this);
+        receiver = new PlaybackStateReceiver(this);
         registerReceiver(receiver, new IntentFilter("obsarix.mp3player.mp3cutter.ringtone.action.PLAY"));
         registerReceiver(receiver, new IntentFilter("obsarix.mp3player.mp3cutter.ringtone.action.PAUSE"));
         registerReceiver(receiver, new IntentFilter("obsarix.mp3player.mp3cutter.ringtone.action.SONG_CHANGED"));
@@ -630,6 +632,44 @@ public class playbackActivity extends Activity implements Handler.Callback, View
             } catch (Exception ignored) {
                 ignored.printStackTrace();
                 Toast.makeText(this, getString(R.string.file_not_found), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    public static class PlaybackStateReceiver extends BroadcastReceiver {
+
+        final playbackActivity activity;
+
+        public PlaybackStateReceiver(playbackActivity playbackactivity) {
+            super();
+            activity = playbackactivity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null) {
+                // PLAY and PAUSE only swap the play-button icon.
+                if (intent.getAction() != null && intent.getAction().equals("obsarix.mp3player.mp3cutter.ringtone.action.PLAY")) {
+                    playbackActivity.getPlayButton().setImageResource(R.drawable.pause_default);
+                    return;
+                }
+                if (intent.getAction() != null && intent.getAction().equals("obsarix.mp3player.mp3cutter.ringtone.action.PAUSE")) {
+                    playbackActivity.getPlayButton().setImageResource(R.drawable.play_default);
+                    return;
+                }
+                if (intent.getAction() != null && intent.getAction().equals("obsarix.mp3player.mp3cutter.ringtone.action.SONG_CHANGED") && MDService.hasInstance()) {
+                    int currentsong_position = MDService.get(activity).get_currentsong_position();
+                    if (currentsong_position != -1) {
+                        // The page listener is detached while the pager follows the service, so
+                        // onPageSelected does not call playFile again. A position of -1 means there is
+                        // no current song and nothing is moved.
+                        playbackActivity.getPager(activity).setOnPageChangeListener(null);
+                        playbackActivity.getPager(activity).setCurrentItem(currentsong_position, false);
+                        activity.updateSongInfo();
+                        playbackActivity.getPager(activity).setOnPageChangeListener(activity);
+                        playbackActivity.updateProgressOf(activity);
+                    }
+                }
             }
         }
     }
