@@ -1,9 +1,9 @@
 package unnamed;
 
 import obsarix.mp3player.mp3cutter.ringtone.equalizer.EQActivity;
-import obsarix.mp3player.mp3cutter.ringtone.extras.roundbutton$RoundKnobButtonListener;
+import obsarix.mp3player.mp3cutter.ringtone.extras.roundbutton.RoundKnobButtonListener;
 
-public final class BassBoostKnobListener implements roundbutton$RoundKnobButtonListener {
+public final class BassBoostKnobListener implements RoundKnobButtonListener {
     final EQActivity activity;
 
     public BassBoostKnobListener(EQActivity activity) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 import obsarix.mp3player.mp3cutter.ringtone.equalizer.EQActivity;
-import obsarix.mp3player.mp3cutter.ringtone.extras.roundbutton$RoundKnobButtonListener;
+import obsarix.mp3player.mp3cutter.ringtone.extras.roundbutton.RoundKnobButtonListener;
 
-public final class EqVolumeKnobListener implements roundbutton$RoundKnobButtonListener {
+public final class EqVolumeKnobListener implements RoundKnobButtonListener {
     final EQActivity activity;
 
     public EqVolumeKnobListener(EQActivity activity) {

@@ -17,7 +17,7 @@ public class roundbutton extends RelativeLayout {
     private final int rotorOff;
     private boolean on = true;
     private boolean dragged;
-    private roundbutton$RoundKnobButtonListener listener;
+    private RoundKnobButtonListener listener;
 
     public roundbutton(Context context, int background, int rotorOn, int rotorOff, int width, int height) {
         super(context);
@@ -35,7 +35,7 @@ public class roundbutton extends RelativeLayout {
         addView(rotor, rotorParams);
     }
 
-    public void SetListener(roundbutton$RoundKnobButtonListener listener) {
+    public void SetListener(RoundKnobButtonListener listener) {
         this.listener = listener;
     }
 
@@ -73,5 +73,17 @@ public class roundbutton extends RelativeLayout {
             return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    /**
+     * Told when a roundbutton is tapped on or off and when it is turned.
+     */
+    public interface RoundKnobButtonListener {
+        void onStateChange(boolean on);
+
+        /**
+         * @param percentage knob position from 0 to 100
+         */
+        void onRotate(int percentage);
     }
 }
