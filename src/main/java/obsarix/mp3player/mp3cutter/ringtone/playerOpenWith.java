@@ -22,7 +22,7 @@ import java.io.IOException;
 
 import org.apache.commons.io.FilenameUtils;
 
-import unnamed.ProgressUpdater2;
+import unnamed.OpenWithProgressUpdater;
 import unnamed.StopClickListener;
 import unnamed.PlayPauseListener;
 import unnamed.PreparedListener;
@@ -143,7 +143,7 @@ public class playerOpenWith extends Activity implements MediaPlayer.OnCompletion
     }
 
     private Handler progressHandler = new Handler();
-    private Runnable progressRunnable = new ProgressUpdater2(this);
+    private Runnable progressRunnable = new OpenWithProgressUpdater(this);
 
     public void updateProgressBar() {
         // The first progress update runs one second later.

@@ -3,10 +3,10 @@ package unnamed;
 import obsarix.mp3player.mp3cutter.ringtone.playerOpenWith;
 
 // A Runnable for updating the progress bar.
-public final class ProgressUpdater2 implements Runnable {
+public final class OpenWithProgressUpdater implements Runnable {
 	final playerOpenWith player;
 
-	public ProgressUpdater2(playerOpenWith player) {
+	public OpenWithProgressUpdater(playerOpenWith player) {
 		this.player = player;
 	}
 
