@@ -37,7 +37,7 @@ import unnamed.BassBoostKnobListener;
 import unnamed.PresetListTypeToken;
 import unnamed.SavePresetClickListener;
 import unnamed.BandSeekBarListener;
-import unnamed.BandSeekBarListener2;
+import unnamed.PresetBandSeekBarListener;
 
 /**
  * Equalizer screen. The spinner lists the built-in presets first, then the user presets. One rotor
@@ -299,7 +299,7 @@ public class EQActivity extends Activity implements AdapterView.OnItemSelectedLi
 						band,
 						(short) ((int) ((((float) (userPreset - 50)) * progress) / 100.0f)));
 			verticalSeekBar
-					.setOnSeekBarChangeListener(new BandSeekBarListener2(this,
+					.setOnSeekBarChangeListener(new PresetBandSeekBarListener(this,
 							band, (float) (maxEQLevel - minEQLevel)));
 			bandBars.add(verticalSeekBar);
 			linearLayout.addView(verticalSeekBar);

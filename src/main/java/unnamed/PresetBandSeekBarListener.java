@@ -7,12 +7,12 @@ import obsarix.mp3player.mp3cutter.ringtone.equalizer.EQActivity;
 /**
  * Sets one equalizer band from its vertical seek bar.
  */
-public final class BandSeekBarListener2 implements SeekBar.OnSeekBarChangeListener{
+public final class PresetBandSeekBarListener implements SeekBar.OnSeekBarChangeListener{
     final EQActivity activity;
     private final short band;
     private final float scale;
 
-    public BandSeekBarListener2(EQActivity activity, short s, float f) {
+    public PresetBandSeekBarListener(EQActivity activity, short s, float f) {
         this.activity = activity;
         this.band = s;
         this.scale = f;
