@@ -267,7 +267,7 @@ public class MDService extends Service implements
 
         filteredDelta = 0.0;
         lastAcceleration = SensorManager.GRAVITY_EARTH;
-        setupSensor2();
+        setupSensor();
 
     }
 
@@ -764,7 +764,7 @@ public class MDService extends Service implements
 
     /**
      * The shake listener is removed while paused so a shake cannot trigger actions. play()
-     * registers it again through setupSensor2.
+     * registers it again through setupSensor.
      */
     public void pause() {
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
@@ -792,7 +792,7 @@ public class MDService extends Service implements
             mMediaPlayer.start();
             FLAG_PLAYING = true;
             notifyStateChanged();
-            setupSensor2();
+            setupSensor();
             acquireWakeLock();
 
 
@@ -1258,7 +1258,7 @@ public class MDService extends Service implements
                     ButtonAction.Nothing;
             System.out.println("shake action is " + settings.getString("shake_action", "next action"));
             System.out.println(ButtonAction.fromSettings(settings, "shake_action", ButtonAction.NextSong).toString());
-            setupSensor2();
+            setupSensor();
         } else if ("shake_threshold".equals(key)) {
             shakeThreshold = settings.getInt("shake_threshold", 80) / 10f;
         } else if ("shufleAction".equals(key)) {
@@ -1298,7 +1298,7 @@ public class MDService extends Service implements
         } catch (IllegalArgumentException ignored) {
 
         }
-        // The listener is removed only if shake is enabled. With shake off, setupSensor2 has
+        // The listener is removed only if shake is enabled. With shake off, setupSensor has
         // already unregistered it.
         if (sensorManager != null && shakeAction != ButtonAction.Nothing) {
             sensorManager.unregisterListener(this);
@@ -1311,14 +1311,14 @@ public class MDService extends Service implements
     }
 
     public static void setupSensorFor(MDService service) {
-        service.setupSensor2();
+        service.setupSensor();
     }
 
     /**
      * With shake disabled, any listener is removed. Otherwise the accelerometer is registered at
      * UI rate and the manager is fetched on first use.
      */
-    private void setupSensor2() {
+    private void setupSensor() {
         System.out.println("setupSensor() called ");
         if (shakeAction == ButtonAction.Nothing) {
             if (sensorManager != null) {
