@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,8 +200,7 @@ public class EQActivity extends Activity implements AdapterView.OnItemSelectedLi
 		layoutParams.weight = 1.0f;
 		layoutParams.topMargin = 5;
 		layoutParams.bottomMargin = 5;
-		// 17 is Gravity.CENTER. Orientation 1 is vertical.
-		layoutParams.gravity = 17;
+		layoutParams.gravity = Gravity.CENTER;
 		short bands = mdService.getEqualizer().getNumberOfBands();
 		final short minEQLevel = mdService.getEqualizer().getBandLevelRange()[0];
 		final short maxEQLevel = mdService.getEqualizer().getBandLevelRange()[1];
@@ -209,9 +209,9 @@ public class EQActivity extends Activity implements AdapterView.OnItemSelectedLi
 
 			final short band = i;
 			LinearLayout linearLayout = new LinearLayout(this);
-			linearLayout.setGravity(17);
+			linearLayout.setGravity(Gravity.CENTER);
 			linearLayout.setLayoutParams(layoutParams);
-			linearLayout.setOrientation(1);
+			linearLayout.setOrientation(LinearLayout.VERTICAL);
 			VerticalSeekBar verticalSeekBar = new VerticalSeekBar(this);
 			verticalSeekBar.setLayoutParams(layoutParams);
 			verticalSeekBar.setProgressDrawable(getResources().getDrawable(
@@ -235,7 +235,7 @@ public class EQActivity extends Activity implements AdapterView.OnItemSelectedLi
 			frequencyHeaderTextview.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
-			frequencyHeaderTextview.setGravity(1);
+			frequencyHeaderTextview.setGravity(Gravity.CENTER_HORIZONTAL);
 			frequencyHeaderTextview.setMinimumWidth(60);
 			frequencyHeaderTextview.setShadowLayer(2, 0, 0,
 					Color.parseColor("#69ecff"));
@@ -270,7 +270,7 @@ public class EQActivity extends Activity implements AdapterView.OnItemSelectedLi
 		layoutParams.weight = 1.0f;
 		layoutParams.topMargin = 5;
 		layoutParams.bottomMargin = 5;
-		layoutParams.gravity = 17;
+		layoutParams.gravity = Gravity.CENTER;
 		short bands = mdService.getEqualizer().getNumberOfBands();
 		final short minEQLevel = mdService.getEqualizer().getBandLevelRange()[0];
 		final short maxEQLevel = mdService.getEqualizer().getBandLevelRange()[1];
@@ -278,9 +278,9 @@ public class EQActivity extends Activity implements AdapterView.OnItemSelectedLi
 		for (short band = 0; band < bands; band++) {
 
 			LinearLayout linearLayout = new LinearLayout(this);
-			linearLayout.setGravity(17);
+			linearLayout.setGravity(Gravity.CENTER);
 			linearLayout.setLayoutParams(layoutParams);
-			linearLayout.setOrientation(1);
+			linearLayout.setOrientation(LinearLayout.VERTICAL);
 			VerticalSeekBar verticalSeekBar = new VerticalSeekBar(this);
 			verticalSeekBar.setLayoutParams(layoutParams);
 			verticalSeekBar.setProgressDrawable(getResources().getDrawable(
@@ -308,7 +308,7 @@ public class EQActivity extends Activity implements AdapterView.OnItemSelectedLi
 			frequencyHeaderTextview.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
-			frequencyHeaderTextview.setGravity(1);
+			frequencyHeaderTextview.setGravity(Gravity.CENTER_HORIZONTAL);
 			frequencyHeaderTextview.setMinimumWidth(60);
 			frequencyHeaderTextview.setShadowLayer(2, 0, 0,
 					Color.parseColor("#69ecff"));
