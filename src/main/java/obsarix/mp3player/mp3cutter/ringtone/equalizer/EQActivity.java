@@ -343,33 +343,33 @@ public class EQActivity extends Activity implements AdapterView.OnItemSelectedLi
 	/**
 	 * Finishes with a custom transition but still passes the key on to the default handling.
 	 */
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.activityfadein,
 					R.anim.slide_out_right);
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
 	 * The chosen index is saved before the preset is applied, so it is kept even if applying
 	 * throws.
 	 */
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		try {
 			Editor edt = prefs.edit();
-			edt.putInt("currentpreset", arg2);
+			edt.putInt("currentpreset", position);
 			edt.commit();
-			Log.e("presetindex", "currentpreset: set" + arg2);
-			if (mdService.getEqualizer().getNumberOfPresets() > arg2) {
-				mdService.getEqualizer().usePreset((short) arg2);
+			Log.e("presetindex", "currentpreset: set" + position);
+			if (mdService.getEqualizer().getNumberOfPresets() > position) {
+				mdService.getEqualizer().usePreset((short) position);
 				updateUI();
 			} else {
 				// User presets are listed after the built-in ones
-				int usrIndex = arg2
+				int usrIndex = position
 						- mdService.getEqualizer().getNumberOfPresets();
 				// applyPresetLevels only appends, so the old columns go first.
 				bandsContainer.removeAllViews();
@@ -386,13 +386,13 @@ public class EQActivity extends Activity implements AdapterView.OnItemSelectedLi
 
 	int currentPreset = 0;
 
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	/**
 	 * Either effect may be absent, so each is toggled only if present.
 	 */
-	public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (mdService.getEqualizer() != null)
 			mdService.getEqualizer().setEnabled(isChecked);
 		if (mdService.getBassboost() != null)
