@@ -155,7 +155,6 @@ public class EQActivity extends Activity implements AdapterView.OnItemSelectedLi
 		currentPreset = prefs.getInt("currentpreset", 0);
 		if (getCust_Presets.length() > 0) {
 			Type listType = new PresetListTypeToken(this).getType();
-			Gson gson = new Gson();
 			common_eq.Al_user_preset = new Gson().fromJson(getCust_Presets,
 					listType);
 		} else {
@@ -164,7 +163,7 @@ public class EQActivity extends Activity implements AdapterView.OnItemSelectedLi
 		presetImage.setOnClickListener(new SavePresetClickListener(this));
 		buildBandSliders();
 		presetNames = new ArrayList<String>();
-		int numberOfPresets = (int) mdService.getEqualizer()
+		int numberOfPresets = mdService.getEqualizer()
 				.getNumberOfPresets();
 
 		for (int i = 0; i < numberOfPresets; i++) {
@@ -292,7 +291,7 @@ public class EQActivity extends Activity implements AdapterView.OnItemSelectedLi
 			float progress = ((float) (maxEQLevel - minEQLevel));
 			// Inverse of the mapping in buildBandSliders. Slider 75 with a span of 3000 gives
 			// level (75 - 50) * 3000 / 100 = 750.
-			int userPreset = Integer.valueOf(preset.get(band));
+			int userPreset = Integer.parseInt(preset.get(band));
 			verticalSeekBar.setProgress(userPreset);
 			if (mdService.getEqualizer() != null)
 				mdService.getEqualizer().setBandLevel(
