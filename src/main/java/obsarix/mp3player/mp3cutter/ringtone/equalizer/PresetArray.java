@@ -9,10 +9,10 @@ import java.util.ArrayList;
 public class PresetArray 
 {
 	
-	public  PresetArray( String name2,ArrayList<String> presetBands2) 
+	public  PresetArray( String name,ArrayList<String> presetBands) 
     {
-		 this.name=name2;
-		 this.presetBands=presetBands2;
+		 this.name=name;
+		 this.presetBands=presetBands;
     }
     ArrayList<String> presetBands;
     public String name;
