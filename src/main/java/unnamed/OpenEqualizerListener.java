@@ -19,7 +19,7 @@ public final class OpenEqualizerListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		Intent creE = new Intent(activity, EQActivity.class);
-		activity.startActivity(creE);
+		Intent intent = new Intent(activity, EQActivity.class);
+		activity.startActivity(intent);
 	}
 }

@@ -20,7 +20,7 @@ public final class OpenPlaylistListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		Intent creE = new Intent(activity, playlistReorder.class);
-		activity.startActivity(creE);
+		Intent intent = new Intent(activity, playlistReorder.class);
+		activity.startActivity(intent);
 	}
 }
