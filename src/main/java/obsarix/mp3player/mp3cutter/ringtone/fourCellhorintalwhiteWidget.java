@@ -104,10 +104,10 @@ public class fourCellhorintalwhiteWidget extends AppWidgetProvider {
             ComponentName serviceName = new ComponentName(context,
                     MDService.class);
 
-            Intent settingspause = new Intent(context, MainActivity.class);
-            settingspause.setAction(Intent.ACTION_MAIN);
+            Intent mainIntent = new Intent(context, MainActivity.class);
+            mainIntent.setAction(Intent.ACTION_MAIN);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                    settingspause, 0);
+                    mainIntent, 0);
 
             views.setOnClickPendingIntent(R.id.appwidget_cover, pendingIntent);
             views.setOnClickPendingIntent(2131099717, pendingIntent);

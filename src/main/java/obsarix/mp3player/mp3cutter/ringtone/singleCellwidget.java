@@ -55,10 +55,10 @@ public class singleCellwidget extends AppWidgetProvider {
                 : R.drawable.btn_playback_play;
         updateViews.setImageViewResource(R.id.widget_play_pause, playResource);
         
-        ComponentName themeName = new ComponentName(context, MDService.class);
+        ComponentName serviceName = new ComponentName(context, MDService.class);
         Intent playPauseIntent = new Intent(context, MDService.class)
                 .setAction("obsarix.mp3player.mp3cutter.ringtone.action.TOGGLE_PLAYBACK_NOTIFICATION_FROM_WIDGET");
-        playPauseIntent.setComponent(themeName);
+        playPauseIntent.setComponent(serviceName);
         // Both PendingIntents use request code 0 and flags 0. They stay distinct because their
         // intent actions differ.
         PendingIntent pendingIntent=PendingIntent.getService(context, 0, playPauseIntent, 0);
@@ -66,7 +66,7 @@ public class singleCellwidget extends AppWidgetProvider {
         
         Intent nextSongIntent = new Intent("obsarix.mp3player.mp3cutter.ringtone.action.NEXT_SONG");
         // Built from an action only, so it is pointed at the service component explicitly.
-        nextSongIntent.setComponent(themeName);
+        nextSongIntent.setComponent(serviceName);
         updateViews.setOnClickPendingIntent(R.id.widget_next,PendingIntent.getService(context, 0, nextSongIntent, 0));
   
         Bitmap coverart=null;
