@@ -37,7 +37,7 @@ public class playerOpenWith extends Activity implements MediaPlayer.OnCompletion
 	public boolean playing;
 	private static boolean trackingAllowed = false;
 	private ImageButton playButton;
-	private TextView timeView;
+	private TextView songNameView;
 	private SeekBar progressBar;
 	String filePath;
 	private MediaPlayer player;
@@ -85,7 +85,7 @@ public class playerOpenWith extends Activity implements MediaPlayer.OnCompletion
         playButton.setOnClickListener(new PlayPauseListener(this));
         progressBar = (SeekBar) findViewById(R.id.popup_progressBar);
         progressBar.setOnSeekBarChangeListener(this);
-        timeView = (TextView) findViewById(R.id.txt_song_name);
+        songNameView = (TextView) findViewById(R.id.txt_song_name);
         player = new MediaPlayer();
         player.setOnErrorListener(this);
         player.setOnCompletionListener(this);
@@ -115,7 +115,7 @@ public class playerOpenWith extends Activity implements MediaPlayer.OnCompletion
             player.reset();
             player.setDataSource(getApplicationContext(), Uri.fromFile(new File(filePath)));
             String songName = FilenameUtils.getBaseName(filePath);
-            timeView.setText(songName);
+            songNameView.setText(songName);
             player.prepare();
             playButton.setImageResource(R.drawable.pause_default);
             progressBar.setProgress(0);
@@ -152,7 +152,7 @@ public class playerOpenWith extends Activity implements MediaPlayer.OnCompletion
     }
 
     @Override
-    public void onProgressChanged(SeekBar bar, int progress, boolean whoCares) {
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 
     }
 
