@@ -135,11 +135,11 @@ public class playerOpenWith extends Activity implements MediaPlayer.OnCompletion
     }
 
     public static int computeProgressPercent(long seek, long duration) {
-        Double percent = 0d;
+        double percent = 0d;
         // Both values are truncated to whole seconds before dividing: 45500 of 182300 ms gives 45
         // / 182 * 100 = 24.7, returned as 24.
         percent = (double) (int) (seek / 1000) / (int) (duration / 1000) * 100;
-        return percent.intValue();
+        return (int) percent;
     }
 
     private Handler progressHandler = new Handler();
