@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import obsarix.mp3player.mp3cutter.ringtone.playerOpenWith;
 
@@ -24,7 +25,7 @@ public final class PhoneCallListener extends PhoneStateListener {
 		// Per TelephonyManager, 0 is idle, 1 ringing and 2 off-hook. The playing flag records that
 		// a call paused the player, so only that playback resumes when the call ends.
 		switch (state) {
-		case 0:
+		case TelephonyManager.CALL_STATE_IDLE:
 			if (playerOpenWith.getPlayer(activity) != null) {
 				if (activity.playing) {
 					playerOpenWith.getPlayer(activity).start();
@@ -33,8 +34,8 @@ public final class PhoneCallListener extends PhoneStateListener {
 				}
 			}
 			break;
-		case 1:
-		case 2:
+		case TelephonyManager.CALL_STATE_RINGING:
+		case TelephonyManager.CALL_STATE_OFFHOOK:
 			if (playerOpenWith.getPlayer(activity) != null) {
 				if (playerOpenWith.getPlayer(activity).isPlaying()) {
 					activity.playing = true;
