@@ -69,9 +69,8 @@ public class supportIcs {
                 // bytes; it is also immutable.
                 if (bmThumbnail != null)
                     bmThumbnail = bmThumbnail.copy(Bitmap.Config.RGB_565, false);
-                // Key 100 is MetadataEditor.BITMAP_KEY_ARTWORK; a null bitmap is passed when the
-                // album has no art.
-                metaDataEditor.putBitmap(100, bmThumbnail);
+                // A null bitmap is passed when the album has no art.
+                metaDataEditor.putBitmap(RemoteControlClient.MetadataEditor.BITMAP_KEY_ARTWORK, bmThumbnail);
             }
 
             metaDataEditor.apply();
