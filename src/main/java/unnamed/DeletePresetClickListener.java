@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -27,7 +28,7 @@ public final class DeletePresetClickListener implements View.OnClickListener {
         common_eq.Al_user_preset.remove(this.position - common_eq.MAX_PRESET);
         // The remaining user presets are rewritten under "PresetArray" in the "abynew"
         // preferences.
-        SharedPreferences.Editor edit = this.adapter.activity.getSharedPreferences("abynew", 0).edit();
+        SharedPreferences.Editor edit = this.adapter.activity.getSharedPreferences("abynew", Context.MODE_PRIVATE).edit();
         edit.putString("PresetArray", new Gson().toJson(common_eq.Al_user_preset));
         edit.commit();
     }

@@ -555,7 +555,7 @@ public class playbackActivity extends Activity implements Handler.Callback, View
      */
     public void apprater() {
 
-        SharedPreferences prefs = getSharedPreferences("apprater1", 0);
+        SharedPreferences prefs = getSharedPreferences("apprater1", MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain_new", false)) {
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.no_change);
