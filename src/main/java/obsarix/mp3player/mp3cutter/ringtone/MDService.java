@@ -247,7 +247,7 @@ public class MDService extends Service implements
         registerReceiver(noiseReceiver, iFilter);
 
         // Initiates AudioFocus
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             supportFroyo.createAudioFocus();
         }
 
@@ -261,7 +261,7 @@ public class MDService extends Service implements
         handler = new Handler(this);
 
         // Registers the remote control on 4.0+
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             supportIcs.registerRemote(this, audioManager);
         }
 
@@ -291,7 +291,7 @@ public class MDService extends Service implements
 
             // Volumes above 1 are applied as equalizer gain; back at 1 or less the bands go back
             // to 0.
-            if (finalScale > 1f && (Build.VERSION.SDK_INT >= 9)) {
+            if (finalScale > 1f && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)) {
                 if (equalizer != null) {
                     short maxRange = (short) (2000D * Math.log10(finalScale));
                     short numEQLevels = equalizer.getNumberOfBands();
@@ -448,9 +448,9 @@ public class MDService extends Service implements
         fourCellhorizontalWidget.updateWidget(this, mAppWidgetManager, song);
         fourCellhorintalwhiteWidget.updateWidget(this, mAppWidgetManager, song);
         // Only request focus when playback has started.
-        if (Build.VERSION.SDK_INT >= 8 && FLAG_PLAYING)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && FLAG_PLAYING)
             supportFroyo.requestAudioFocus(audioManager);
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             supportIcs.updateRemote(this, song);
         if (stockBroadcastEnabled) {
             Intent intent = new Intent("com.android.music.playstatechanged");
@@ -938,7 +938,7 @@ public class MDService extends Service implements
             isPlaying = false;
         }
         RemoteViews mrViews;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mrViews = new RemoteViews(getPackageName(), R.layout.layout_notification);
         } else {
             mrViews = new RemoteViews(getPackageName(), R.layout.layout_notification4);
@@ -952,7 +952,7 @@ public class MDService extends Service implements
 
 
         String title = ForCurrentSong.getTitle();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mrViews.setImageViewResource(R.id.playbutton, isPlaying ? R.drawable.ic_pause : R.drawable.ic_play);
             // Each button intent names this service explicitly, so the action arrives in
             // onStartCommand. All three use request code 0 but different actions, which keeps
@@ -1335,11 +1335,11 @@ public class MDService extends Service implements
     }
 
     public supportEqualizer getEqualizer() {
-        return (Build.VERSION.SDK_INT >= 9) && equalizer != null ? equalizer : null;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) && equalizer != null ? equalizer : null;
     }
 
     public supportBassboost getBassboost() {
-        return (Build.VERSION.SDK_INT >= 9) && bassBoost != null ? bassBoost : null;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) && bassBoost != null ? bassBoost : null;
     }
 
 }
