@@ -144,8 +144,8 @@ public class MDService extends Service implements
         return songs;
     }
 
-    public static int getCurrentIndex(MDService mmMDService) {
-        return mmMDService.currentIndex;
+    public static int getCurrentIndex(MDService service) {
+        return service.currentIndex;
     }
 
     final Object[] syncLock = new Object[0];
@@ -153,7 +153,7 @@ public class MDService extends Service implements
     private static SharedPreferences prefs;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
