@@ -12,10 +12,10 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
     private final short band;
     private final float scale;
 
-    public BandSeekBarListener(EQActivity activity, short s, float f) {
+    public BandSeekBarListener(EQActivity activity, short band, float scale) {
         this.activity = activity;
-        this.band = s;
-        this.scale = f;
+        this.band = band;
+        this.scale = scale;
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {
@@ -24,11 +24,11 @@ public final class BandSeekBarListener implements SeekBar.OnSeekBarChangeListene
     public final void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only every third progress value is applied. Progress 50 is the flat centre. Example:
         // scale 3000, progress 80 → 30*3000/100 = 900.
-        if (i % 3 == 0) {
-            EQActivity.getService(this.activity).getEqualizer().setBandLevel(this.band, (short) ((((float) (i - 50)) * this.scale) / 100.0f));
+        if (progress % 3 == 0) {
+            EQActivity.getService(this.activity).getEqualizer().setBandLevel(this.band, (short) ((((float) (progress - 50)) * this.scale) / 100.0f));
         }
     }
 }
