@@ -16,9 +16,9 @@ public final class DeletePresetClickListener implements View.OnClickListener {
     final SpinAdapter adapter;
     private final int position;
 
-    public DeletePresetClickListener(SpinAdapter spinAdapter, int i) {
+    public DeletePresetClickListener(SpinAdapter spinAdapter, int position) {
         this.adapter = spinAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     public final void onClick(View view) {
