@@ -105,8 +105,8 @@ public class playbackActivity extends Activity implements Handler.Callback, View
         return songCount;
     }
 
-    public static void setSongCount(int songCount1) {
-        songCount = songCount1;
+    public static void setSongCount(int count) {
+        songCount = count;
     }
 
     public static ViewPager getPager(playbackActivity context) {
