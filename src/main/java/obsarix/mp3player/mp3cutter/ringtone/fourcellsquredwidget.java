@@ -60,7 +60,7 @@ public void onDisabled(final Context context) {
   }
 
   public static void updateWidget(final Context context, final AppWidgetManager appWidgetManager,
- final AudioFile newtitle) { // Check if there are widgets enabled
+ final AudioFile title) { // Check if there are widgets enabled
     // Nothing is built or pushed while no widget is placed.
     if (!widgetEnabled) {
       return;
@@ -69,7 +69,6 @@ public void onDisabled(final Context context) {
     // Create instance of widget
     final RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_four_cells_squred);
 
-    AudioFile title = newtitle;
     int resId = R.drawable.ic_card_play;
     int resId_next = R.drawable.ic_next;
     // The play/pause state comes from the service's static flag at call time, not from the song
