@@ -44,7 +44,7 @@ public class singleCellwidget extends AppWidgetProvider {
     }
  
     public static void updateWidget(Context context,
-            AppWidgetManager appWidgetManager,AudioFile val) {
+            AppWidgetManager appWidgetManager,AudioFile song) {
         if (!enabled)
             return;
  
@@ -70,15 +70,15 @@ public class singleCellwidget extends AppWidgetProvider {
         updateViews.setOnClickPendingIntent(R.id.widget_next,PendingIntent.getService(context, 0, nextSongIntent, 0));
   
         Bitmap coverart=null;
-		if (val==null) {
+		if (song==null) {
 			// The app's name as text: widgets on older systems can't call TextView.setText(int).
 			updateViews.setTextViewText(R.id.widget_track,
 					context.getString(R.string.app_name));
 		} else {
-			updateViews.setTextViewText(R.id.widget_track, val.getTitle());
+			updateViews.setTextViewText(R.id.widget_track, song.getTitle());
 			// Cover art is requested at 100x100. A null result falls back to the placeholder
 			// below.
-			coverart=val.getBitmapFromAlbumId(context, 100, 100);
+			coverart=song.getBitmapFromAlbumId(context, 100, 100);
 		}
 		if(coverart==null)
 			updateViews.setImageViewResource(R.id.widget_art,
