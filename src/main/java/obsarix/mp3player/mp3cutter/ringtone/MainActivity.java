@@ -1,6 +1,8 @@
 package obsarix.mp3player.mp3cutter.ringtone;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -412,5 +414,35 @@ public class MainActivity extends FragmentActivity {
 	public static void setSearchBox(MainActivity activity, EditText searchBox) {
 		activity.searchBox = searchBox;
 	}
-    
+
+	/**
+	 * Updates the now-playing bar on SONG_CHANGED broadcasts. It is registered only while MainActivity
+	 * is resumed.
+	 */
+	public static class SongChangeReceiver extends BroadcastReceiver {
+
+		final MainActivity activity;
+
+		public SongChangeReceiver(MainActivity activity) { this.activity=activity; }
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+		
+			if(intent!=null && intent.getAction()!=null){
+				if(intent.getAction().equals("obsarix.mp3player.mp3cutter.ringtone.action.SONG_CHANGED")){
+					Bundle extras = intent.getExtras();
+					String path = extras.getString("path");
+					if(path!=null)
+						activity.onSongChange(common_class.queryAudioFileByPath(path, activity.getContentResolver()));
+					// The bar is shown only when a search box exists and is empty. Otherwise
+					// visibility is left unchanged.
+					if(MainActivity.getSearchBox(activity)!=null && MainActivity.getSearchBox(activity).getText().length()<=0){
+						MainActivity.getPlaybackView().setVisibility(View.VISIBLE);
+						MainActivity.getEmptyView().setVisibility(View.GONE);
+					}
+				}
+			}
+			
+		}
+	}
 }
