@@ -26,11 +26,11 @@ public final class PlaylistItemClick implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		MDService vc = MDService.get(fragment.getActivity());
+		MDService service = MDService.get(fragment.getActivity());
 		// A failure to stop is only logged.
 		try {
-			if (vc.isPlaying()) {
-				vc.stop();
+			if (service.isPlaying()) {
+				service.stop();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -40,8 +40,8 @@ public final class PlaylistItemClick implements AdapterView.OnItemClickListener 
 		mSongList=common_class.allSongsByPlayList(fragment.getActivity(), playlist.getId());
 		// An empty playlist shows a toast, but playback has already been stopped above.
 		if (mSongList.size()>0) {
-			vc.setAllSongs(mSongList);
-			vc.playFile(0, true);
+			service.setAllSongs(mSongList);
+			service.playFile(0, true);
 		}
 		else
 			Toast.makeText(fragment.getActivity(), R.string.cant_play_this_song, Toast.LENGTH_LONG).show();
