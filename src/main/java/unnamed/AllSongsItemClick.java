@@ -10,15 +10,15 @@ import obsarix.mp3player.mp3cutter.ringtone.fusion.fragment_all_songs;
  * the song through it.
  */
 final class AllSongsItemClick implements AdapterView.OnItemClickListener {
-	AllSongsItemClick(AllSongsLoadTask paramAllSongsLoadTask) {
-		this.task = paramAllSongsLoadTask;
+	AllSongsItemClick(AllSongsLoadTask task) {
+		this.task = task;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			final int position, long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view,
+			final int position, long id) {
 		 fragment_all_songs.setPosition(position);
-	 	SongPopupMenu popup=new SongPopupMenu(paramView); 
+	 	SongPopupMenu popup=new SongPopupMenu(view); 
 		// Offsets 0 and 30 are passed to showLikeQuickAction.
 		popup.showLikeQuickAction(0,30);
 	}

@@ -7,14 +7,14 @@ import android.widget.AdapterView;
  * Opens a TrackActionMenu anchored on the clicked row; the position is not used.
  */
 final class CutSongsItemClick implements AdapterView.OnItemClickListener {
-	CutSongsItemClick(CutSongsLoadTask paramCutSongsLoadTask) {
-		this.task = paramCutSongsLoadTask;
+	CutSongsItemClick(CutSongsLoadTask task) {
+		this.task = task;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			final int position, long arg3) {
-		TrackActionMenu menu= new TrackActionMenu(paramView); 
+	public final void onItemClick(AdapterView<?> parent, View view,
+			final int position, long id) {
+		TrackActionMenu menu= new TrackActionMenu(view); 
 		menu.showLikeQuickAction(0,30);
 	}
 

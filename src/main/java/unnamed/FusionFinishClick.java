@@ -6,11 +6,10 @@ import obsarix.mp3player.mp3cutter.ringtone.R;
 import obsarix.mp3player.mp3cutter.ringtone.fusion.fusionmaker;
 
 public final class FusionFinishClick implements View.OnClickListener {
-  public FusionFinishClick(fusionmaker paramfusionmaker){
-    this.activity = paramfusionmaker;
+  public FusionFinishClick(fusionmaker activity){
+    this.activity = activity;
   }
   
-  // onClick //
   @Override
   public final void onClick(View v) {
     // overridePendingTransition is called right after finish() so these exit animations apply.

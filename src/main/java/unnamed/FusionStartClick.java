@@ -8,11 +8,10 @@ import obsarix.mp3player.mp3cutter.ringtone.R;
 import obsarix.mp3player.mp3cutter.ringtone.fusion.fusionmaker;
 
 public final class FusionStartClick implements View.OnClickListener {
-  public FusionStartClick(fusionmaker paramfusionmaker){
-    this.activity = paramfusionmaker;
+  public FusionStartClick(fusionmaker activity){
+    this.activity = activity;
   }
   
-  // onClick //
   @Override
   public final void onClick(View v) {
     // A new merge starts only when none exists or the last one finished. A click during a running

@@ -5,13 +5,12 @@ import android.view.View;
 import obsarix.mp3player.mp3cutter.ringtone.fusion.fusionmaker;
 
 public final class FusionSwapClick implements View.OnClickListener {
-  public FusionSwapClick(fusionmaker paramfusionmaker){
-    this.activity = paramfusionmaker;
+  public FusionSwapClick(fusionmaker activity){
+    this.activity = activity;
   }
   
-  // onClick //
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View v) {
     // Swaps the titles and the paths together, so each slot's label still matches its path.
     String str = fusionmaker.txt_song1.getText().toString();
     fusionmaker.txt_song1.setText(fusionmaker.txt_song2.getText().toString());

@@ -27,35 +27,35 @@ import obsarix.mp3player.mp3cutter.ringtone.quickaction.PopupWindow_alternate;
  */
 public final class SongPopupMenu extends PopupWindow_alternate implements
 		View.OnClickListener {
-	public SongPopupMenu(View paramView) {
-		super(paramView);
+	public SongPopupMenu(View anchor) {
+		super(anchor);
 	}
 
 	@Override
 	protected final void onCreate() {
-		final ViewGroup localViewGroup = (ViewGroup) ((LayoutInflater) this.anchor
+		final ViewGroup layout = (ViewGroup) ((LayoutInflater) this.anchor
 				.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.popup_playlist, null);
 
 		// The loop bound 4 matches this array; each ID must exist in popup_playlist.
-		int[] arrayOfInt = { R.id.play, R.id.make_ring, R.id.fusion,
+		int[] buttonIds = { R.id.play, R.id.make_ring, R.id.fusion,
 				R.id.delete };
 		int i = 0;
 		while (i < 4) {
-			((Button) localViewGroup.findViewById(arrayOfInt[i]))
+			((Button) layout.findViewById(buttonIds[i]))
 					.setOnClickListener(this);
 			i++;
 		}
-		this.setContentView(localViewGroup);
+		this.setContentView(layout);
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// R.id.delete has no case here, so that button only dismisses the popup.
-		switch (((Button) paramView).getId()) {
+		switch (((Button) v).getId()) {
 		case R.id.play:
 
-			MDService vc = MDService.get(this.anchor.getContext());
+			MDService service = MDService.get(this.anchor.getContext());
 			// Files that fail isMp3 get a toast, and the popup is dismissed.
 			if (common_class
 					.isMp3(((AudioFile) fragment_all_songs.getAdapter().getAlbums().get(
@@ -80,11 +80,11 @@ public final class SongPopupMenu extends PopupWindow_alternate implements
 			}
 			// Toggles playback when something is playing. A false result from playPause clears the
 			// notification; otherwise the notification is updated.
-			if (vc.isPlaying()) {
-				if (vc.playPause() == false) {
-					vc.clearNotification();
+			if (service.isPlaying()) {
+				if (service.playPause() == false) {
+					service.clearNotification();
 				} else
-					vc.update_notification();
+					service.update_notification();
 			}
 			// The editor receives the file path under the key "url".
 			Bundle bundle = new Bundle();
@@ -102,13 +102,13 @@ public final class SongPopupMenu extends PopupWindow_alternate implements
 
 		case R.id.fusion:
 			// This button asks to remove the file; AllSongsDeleteConfirmListener does the deletion.
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.anchor.getContext());
-			localBuilder.setTitle(this.anchor.getContext().getResources()
+			builder.setTitle(this.anchor.getContext().getResources()
 					.getString(R.string.remove_file));
 
 			// The dialog cannot be cancelled, so it closes only through Yes or No.
-			localBuilder.setMessage(
+			builder.setMessage(
 					this.anchor.getContext().getResources().getString(2131296337) + " "
 							+ ((AudioFile) fragment_all_songs
 									.getAdapter().getAlbums().get(fragment_all_songs
@@ -121,8 +121,8 @@ public final class SongPopupMenu extends PopupWindow_alternate implements
 							new AllSongsDeleteConfirmListener(this))
 					.setNegativeButton(R.string.no_str,
 							new AllSongsDeleteCancelListener(this));
-			AlertDialog localAlertDialog = localBuilder.create();
-			localAlertDialog.show();
+			AlertDialog alert = builder.create();
+			alert.show();
 			break;
 		case R.id.make_ring:
 			if (common_class
