@@ -833,15 +833,15 @@ public class MDService extends Service implements
             // song is still playing.
             if (((repeatMode.equals("repeatnorm")) && (shuffleMode.equals("shufle"))) || (shuffleMode.equals("random"))) {
                 currentIndex = randInt(0, songCount() - 1);
-                playFile(currentIndex, FLAG_PLAYING ? true : false);
+                playFile(currentIndex, FLAG_PLAYING);
             } else if (repeatMode.equals("repeatcurrent")) {
-                playFile(currentIndex, FLAG_PLAYING ? true : false);
+                playFile(currentIndex, FLAG_PLAYING);
             } else if (repeatMode.equals("repeat")) {
                 currentIndex++;
                 if (currentIndex >= songs.size()) {
                     currentIndex = 0;
                 }
-                playFile(currentIndex, FLAG_PLAYING ? true : false);
+                playFile(currentIndex, FLAG_PLAYING);
             } else if (repeatMode.equals("stopaftrcurrent")) {
                 pause();
                 stopnotification();
@@ -852,7 +852,7 @@ public class MDService extends Service implements
                     pause();
                     stopnotification();
                 } else {
-                    playFile(currentIndex, FLAG_PLAYING ? true : false);
+                    playFile(currentIndex, FLAG_PLAYING);
                 }
             }
         } else {
@@ -886,7 +886,7 @@ public class MDService extends Service implements
         if (currentIndex < 0) {
             currentIndex = 0;
         } else {
-            playFile(currentIndex, FLAG_PLAYING ? true : false);
+            playFile(currentIndex, FLAG_PLAYING);
         }
     }
 
@@ -1013,15 +1013,15 @@ public class MDService extends Service implements
             // finished.
             if (((repeatMode.equals("repeatnorm")) && (shuffleMode.equals("shufle"))) || (shuffleMode.equals("random"))) {
                 currentIndex = randInt(0, songCount() - 1);
-                playFile(currentIndex, FLAG_PLAYING ? true : false);
+                playFile(currentIndex, FLAG_PLAYING);
             } else if (repeatMode.equals("repeatcurrent")) {
-                playFile(currentIndex, FLAG_PLAYING ? true : false);
+                playFile(currentIndex, FLAG_PLAYING);
             } else if (repeatMode.equals("repeat")) {
                 currentIndex++;
                 if (currentIndex >= songs.size()) {
                     currentIndex = 0;
                 }
-                playFile(currentIndex, FLAG_PLAYING ? true : false);
+                playFile(currentIndex, FLAG_PLAYING);
             } else if (repeatMode.equals("stopaftrcurrent")) {
                 // stopnotification acts only while FLAG_PLAYING is false, so the flag is cleared
                 // first.
@@ -1036,7 +1036,7 @@ public class MDService extends Service implements
                     FLAG_PLAYING = false;
                     stopnotification();
                 } else {
-                    playFile(currentIndex, FLAG_PLAYING ? true : false);
+                    playFile(currentIndex, FLAG_PLAYING);
                 }
 
             }
@@ -1117,7 +1117,7 @@ public class MDService extends Service implements
 
 
     public static MediaPlayer getMediaPlayer() {
-        return mMediaPlayer != null ? mMediaPlayer : null;
+        return mMediaPlayer;
     }
 
 
